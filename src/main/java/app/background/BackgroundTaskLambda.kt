@@ -1,0 +1,344 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.background
+
+import a.SyncState
+import a1.PreferencesEditor
+import android.app.job.JobParameters
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Log
+import androidx.fragment.app.PurchaseUpdateListener
+import androidx.fragment.app.PurchasesResultListener
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.RequestBuilder
+import callfilter.app.RuleOrderActivity
+import callfilter.app.services.AutoUpdateService
+import callfilter.app.services.BlockNotifierService
+import c6.SkuQueryParams
+import com.android.billingclient.api.BillingClientImpl
+import d9.CoroutineUtils
+import d9.IoDispatchers
+import d9.ScopeOwner
+import g8.CollectionUtils
+import j2.BillingManager
+import j6.PreferenceWriter
+import app.calls.ItemFormatter
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Ref
+import o2.RuleEntry
+import o2.RuleHolder
+import o6.BillingCallback
+import o9.FormBody
+import o9.HttpClient
+import o9.HttpClientBuilder
+import s3.BillingConfig
+import s3.SyncWorker
+import s9.HttpCall
+import w7.NumberSyncer
+import x0.CallFilterItem
+import x0.DividerItem
+import x0.SectionItem
+import java.io.IOException
+import java.net.ConnectException
+import java.net.URL
+import java.net.UnknownHostException
+
+// Several suspend lambda bodies share this class; kind selects which one runs.
+@Suppress("UNCHECKED_CAST")
+class BackgroundTaskLambda(
+    val captured: Any?,
+    completion: Continuation<*>?,
+    val kind: Int,
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
+    /**
+     * Holds the first lambda argument, or the object supplied by the four-argument constructor.
+     * Each branch of invokeSuspend casts it to its own expected type.
+     */
+    var receiver: Any? = null
+
+    /**
+     * Used by kinds whose receiver is fixed when the lambda is built rather than passed in at
+     * invocation.
+     */
+    constructor(
+        receiver: Any?,
+        captured: Any?,
+        completion: Continuation<*>?,
+        kind: Int,
+    ) : this(captured, completion, kind) {
+        this.receiver = receiver
+    }
+
+    /**
+     * Each call builds a fresh instance through create and starts it with Unit. Any kind outside 0
+     * to 7 falls to the CallFilterItem branch.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        when (kind) {
+            0 ->
+                (create(p1 as PreferencesEditor, p2 as Continuation<*>) as BackgroundTaskLambda)
+                    .invokeSuspend(Result.success(Unit))
+            1 ->
+                (create(p1 as ScopeOwner, p2 as Continuation<*>) as BackgroundTaskLambda)
+                    .invokeSuspend(Result.success(Unit))
+            2 ->
+                (create(p1 as List<*>, p2 as Continuation<*>) as BackgroundTaskLambda)
+                    .invokeSuspend(Result.success(Unit))
+            3 ->
+                (create(p1 as ScopeOwner, p2 as Continuation<*>) as BackgroundTaskLambda)
+                    .invokeSuspend(Result.success(Unit))
+            4 ->
+                (create(p1 as ScopeOwner, p2 as Continuation<*>) as BackgroundTaskLambda)
+                    .invokeSuspend(Result.success(Unit))
+            5 ->
+                (create(p1 as ScopeOwner, p2 as Continuation<*>) as BackgroundTaskLambda)
+                    .invokeSuspend(Result.success(Unit))
+            6 ->
+                (create(p1 as ScopeOwner, p2 as Continuation<*>) as BackgroundTaskLambda)
+                    .invokeSuspend(Result.success(Unit))
+            7 ->
+                (create(p1 as ScopeOwner, p2 as Continuation<*>) as BackgroundTaskLambda)
+                    .invokeSuspend(Result.success(Unit))
+            else ->
+                (create(p1 as CallFilterItem, p2 as Continuation<*>) as BackgroundTaskLambda)
+                    .invokeSuspend(Result.success(Unit))
+        }
+
+    /**
+     * Kinds 0, 1, 2 and the default take the coroutine argument as their receiver. Kinds 3 to 7
+     * ignore it and carry over this instance's receiver, so those kinds must be built with the
+     * four-argument constructor.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        when (kind) {
+            0 -> {
+                val lambda = BackgroundTaskLambda(captured as String, completion, kind = 0)
+                lambda.receiver = value
+                lambda
+            }
+            1 -> {
+                val lambda = BackgroundTaskLambda(captured as LifecycleCoroutineScopeImpl, completion, kind = 1)
+                lambda.receiver = value
+                lambda
+            }
+            2 -> {
+                val lambda = BackgroundTaskLambda(captured as RuleOrderActivity, completion, kind = 2)
+                lambda.receiver = value
+                lambda
+            }
+            3 -> BackgroundTaskLambda(receiver as NumberSyncer, captured as Ref.BooleanRef, completion, kind = 3)
+            4 -> BackgroundTaskLambda(receiver as AutoUpdateService, captured as JobParameters, completion, kind = 4)
+            5 -> BackgroundTaskLambda(receiver as BlockNotifierService, captured as JobParameters?, completion, kind = 5)
+            6 -> BackgroundTaskLambda(receiver as RuleHolder, captured as ArrayList<*>, completion, kind = 6)
+            7 -> BackgroundTaskLambda(receiver as BillingManager, captured as Context, completion, kind = 7)
+            else -> {
+                val lambda = BackgroundTaskLambda(captured as CallFilterItem, completion, kind = 8)
+                lambda.receiver = value
+                lambda
+            }
+        } as Continuation<Unit>
+
+    @Suppress("UNCHECKED_CAST")
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        return when (kind) {
+            0 -> {
+                val form = receiver as PreferencesEditor
+                val url = captured as String
+                // Stores the captured string under PreferenceKeys.stringKey through the receiver
+                // editor.
+                form.set(PreferenceKeys.stringKey, url)
+                Unit
+            }
+            1 -> {
+                val scopeOwner = receiver as ScopeOwner
+                val lifecycleOwner = captured as LifecycleCoroutineScopeImpl
+                val lifecycle = lifecycleOwner.lifecycle
+                // The lifecycle is observed only when its state is at or above INITIALIZED.
+                // Otherwise the coroutine's context is cancelled, so the body stops instead of
+                // observing.
+                if (lifecycle.currentState.compareTo(Lifecycle.State.INITIALIZED) >= 0) {
+                    lifecycle.addObserver(lifecycleOwner)
+                } else {
+                    CoroutineUtils.cancel(scopeOwner.currentContext(), null)
+                }
+                Unit
+            }
+            2 -> {
+                val update = receiver as List<*>
+                val activity = captured as RuleOrderActivity
+                // The adapter receives the list from CollectionUtils.toList rather than the
+                // received value itself.
+                activity.adapter.submitList(CollectionUtils.toList(update))
+                Unit
+            }
+            3 -> {
+                val sync = receiver as NumberSyncer
+                val smsActivated = captured as Ref.BooleanRef
+                // Reads the flag's value at start time, so a change made to the BooleanRef after
+                // this point is not seen.
+                sync.start(smsActivated.element)
+                Unit
+            }
+            4 -> {
+                val parameters = captured as JobParameters
+                val service = receiver as AutoUpdateService
+                // Skip this run and ask for a reschedule while another sync is in progress
+                if (!SyncState.running) {
+                    SyncState.running = true
+                    val ctx = service.applicationContext
+                    SyncWorker(ctx, null, null, 4).execute()
+                    val sharedPreferences = ctx.getSharedPreferences("Settings", 0)
+                    val autoLookup = sharedPreferences?.getBoolean("clAuto", false) ?: false
+                    val apiKey1 = sharedPreferences?.getString("clName", "") ?: ""
+                    val apiKey2 = sharedPreferences?.getString("clName2", "") ?: ""
+                    val smsActivated = Ref.BooleanRef()
+                    // Any stored second key longer than one character turns on the SMS flag passed
+                    // to NumberSyncer.start.
+                    if (apiKey2.length > 1) {
+                        smsActivated.element = true
+                    }
+                    // Number sync starts only when a non-empty key is stored and auto lookup is
+                    // on. It runs on the IO dispatcher and is not awaited here.
+                    if ((apiKey1 != "") and autoLookup) {
+                        val numSync = NumberSyncer(ctx, apiKey1, null, null)
+                        CoroutineUtils.launch(
+                            CoroutineUtils.createScope(IoDispatchers.IO), null,
+                            BackgroundTaskLambda(numSync, smsActivated, null, 3), 3
+                        )
+                    }
+
+                    // The flag is cleared before jobFinished so that the next scheduled run is not
+                    // turned away as a duplicate.
+                    SyncState.running = false
+                    service.jobFinished(parameters, false)
+                } else {
+                    // Another sync holds the flag, so this run does nothing and passes true to ask
+                    // for a reschedule instead of dropping the job.
+                    service.jobFinished(parameters, true)
+                }
+
+            }
+            5 -> {
+                val jobParams = captured as JobParameters?
+                val service = receiver as BlockNotifierService
+                val ctx = service.applicationContext
+                val sharedPreferences = ctx.getSharedPreferences("Settings", 0)
+                // An unset country reads as "nn", which selects the non-RU host.
+                val callerForm = sharedPreferences?.getString("uCountry", "nn") ?: "nn"
+                val callHost =
+                    if (callerForm == "RU") "api.local-service.example" else "api.service.example"
+                val callUrl = "https://$callHost/secureRecieverv1.php"
+                val validURL = URL(callUrl)
+
+                // With no extras the number is sent as "000".
+                val number = jobParams?.extras?.getString("phone") ?: "000"
+                // The elvis fallback applies only when the job parameters or their extras are
+                // null. Bundle.getInt returns 0 for a missing "timestamp" key, so a bundle without
+                // that key sends time 0, not the current epoch seconds.
+                val time = jobParams?.extras?.getInt("timestamp")
+                    ?: (System.currentTimeMillis() / 1000).toInt()
+                val context = service.applicationContext
+                val sharedPreferences1 = context.getSharedPreferences("Security", 0)
+                val securityId1 = sharedPreferences1?.getString("key", "") ?: ""
+                // A fixed app identifier is sent with every report, alongside the stored security
+                // key.
+                val appId = 1249
+
+                // BillingManager(8) is used here as a form builder. billingClient and formValues
+                // hold the parallel name and value lists read by FormBody.
+                val formBuilder = BillingManager(8)
+                formBuilder.add("num", number)
+                formBuilder.add("time", time.toString())
+                formBuilder.add("app", appId.toString())
+                formBuilder.add("app_id", securityId1)
+                val encodedForm =
+                    FormBody(formBuilder.billingClient as ArrayList<*>, formBuilder.formValues as ArrayList<*>)
+
+                val requestBuilder = RequestBuilder()
+                requestBuilder.url("https://$callHost/secureRecieverv1.php")
+                requestBuilder.method("POST", encodedForm)
+                val httpReq = requestBuilder.build()
+
+                // A new client is built for each report and executed synchronously within this
+                // coroutine.
+                val client = HttpClient(HttpClientBuilder())
+
+                try {
+                    val httpResp = HttpCall(client, httpReq).execute()
+                    // Only status 200 ends the job for good. Any other status, and every caught
+                    // exception below, passes true to ask the scheduler to retry this job later.
+                    if (httpResp.code == 200) {
+                        service.jobFinished(jobParams, false)
+                    } else {
+                        service.jobFinished(jobParams, true)
+                    }
+                } catch (e: UnknownHostException) {
+                    service.jobFinished(jobParams, true)
+                } catch (e: ConnectException) {
+                    service.jobFinished(jobParams, true)
+                } catch (e: IOException) {
+                    service.jobFinished(jobParams, true)
+                } catch (e: Exception) {
+                    service.jobFinished(jobParams, true)
+                }
+            }
+            6 -> {
+                val holder = receiver as RuleHolder
+                val updated = captured as ArrayList<*>
+                val writer = holder.preferenceWriter
+                // Cast to SharedPreferences, so the writer's preferences must be of that type.
+                val preferences = writer.preferences as SharedPreferences
+                // Store the rule order as a comma separated list; 30 is the default-argument mask
+                preferences.edit().putString(
+                    writer.key as String,
+                    CollectionUtils.joinToString(updated, ",", null, null, ItemFormatter(1), 30)
+                ).apply()
+                // The enabled flags go through a second editor after the joined order string.
+                // Every element of updated must be a RuleEntry, or the cast throws partway through
+                // the loop.
+                val editor = preferences.edit()
+                for (item in updated) {
+                    val entry = item as RuleEntry
+                    editor.putBoolean(PreferenceWriter.enabledKey(entry.id), entry.enabled)
+                }
+                editor.apply()
+                Unit
+            }
+            7 -> {
+                val manager = receiver as BillingManager
+                val ctx = captured as Context
+                // Create and connect the billing client on first use
+                if (manager.billingClient == null) {
+                    Log.d("AppLog__", "bcn!!")
+                    val updateListener = PurchaseUpdateListener(manager, 8, ctx)
+                    val config = BillingConfig(4)
+                    val newClient = BillingClientImpl(config, ctx, updateListener)
+                    manager.billingClient = newClient
+                    newClient.startConnection(BillingCallback(23, manager))
+                    manager.update(ctx)
+                }
+                // By this point billingClient has been set, either earlier or by the block above,
+                // so the cast expects a BillingClientImpl.
+                val client = manager.billingClient as BillingClientImpl
+                val paramsBuilder = SkuQueryParams(2)
+                // Only subscription purchases are queried.
+                paramsBuilder.productType = "subs"
+                client.queryPurchasesAsync(SkuQueryParams(paramsBuilder), PurchasesResultListener(15, ctx))
+                Unit
+            }
+            else -> {
+                val current = receiver as CallFilterItem
+                val other = captured as CallFilterItem
+                // Matching is by identity, not equality. Divider and section items never match,
+                // even against themselves.
+                other !is DividerItem && other !is SectionItem && current === other
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.state;
+
+import extras.Extras;
+
+public final class Empty extends Extras {
+    /**
+     * Shared instance built with kind 2, the same kind every MutableExtras passes up.
+     */
+    public static final Empty EMPTY = new Empty(2);
+
+    public Empty(int kind) {
+        super(kind);
+    }
+}

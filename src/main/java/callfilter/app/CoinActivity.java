@@ -1,0 +1,168 @@
+package callfilter.app;
+
+import app.background.InsetsListener;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.q0_2;
+import androidx.appcompat.widget.y_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.e1_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import ui.ActivityHelper;
+
+import binding.ActivityBinding;
+
+import app.listeners.ActivityClickListener;
+
+import callfilter.app.ru.R;
+
+import java.util.WeakHashMap;
+
+import r0.g0_2;
+import r0.p0_2;
+
+import runtime.Intrinsics;
+
+import viewutil.ViewBindingUtil;
+
+public final class CoinActivity extends AppCompatActivity {
+    public static final int FLAGS = 0;
+
+    public ActivityBinding binding;
+
+    public y_2 views;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityHelper.enableEdgeToEdge(this);
+        View root = getLayoutInflater().inflate(R.layout.activity_coin, null, false);
+        CoordinatorLayout layout = (CoordinatorLayout) root;
+        View content = ViewBindingUtil.findChildViewById(root, R.id.content_coin);
+        if (content == null) {
+            String resourceName = root.getResources().getResourceName(R.id.content_coin);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        int missingId = R.id.button45;
+        Button firstButton = (Button) ViewBindingUtil.findChildViewById(content, R.id.button45);
+        if (firstButton != null) {
+            missingId = R.id.button46;
+            Button secondButton = (Button) ViewBindingUtil.findChildViewById(content, R.id.button46);
+            if (secondButton != null) {
+                missingId = R.id.editTextTextPersonName;
+                EditText orderField = (EditText) ViewBindingUtil.findChildViewById(content, R.id.editTextTextPersonName);
+                if (orderField != null) {
+                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) content;
+                    missingId = R.id.textView29;
+                    if ((TextView) ViewBindingUtil.findChildViewById(content, R.id.textView29) != null) {
+                        missingId = R.id.textView32;
+                        if ((TextView) ViewBindingUtil.findChildViewById(content, R.id.textView32) != null) {
+                            missingId = R.id.textView33;
+                            TextView statusView = (TextView) ViewBindingUtil.findChildViewById(content, R.id.textView33);
+                            if (statusView != null) {
+                                missingId = R.id.textView34;
+                                TextView linkView = (TextView) ViewBindingUtil.findChildViewById(content, R.id.textView34);
+                                if (linkView != null) {
+                                    y_2 contentViews = new y_2(firstButton, secondButton, orderField, refreshLayout, statusView, linkView, 2);
+                                    this.binding = new ActivityBinding(layout, contentViews);
+                                    setContentView(layout);
+                                    ActivityBinding activityBinding = this.binding;
+                                    if (activityBinding == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("a");
+                                        throw null;
+                                    }
+                                    this.views = (y_2) activityBinding.content;
+                                    View coinView = findViewById(R.id.coin);
+                                    InsetsListener insetsListener = new InsetsListener(28);
+                                    WeakHashMap viewMap = p0_2.a;
+                                    g0_2.m(coinView, insetsListener);
+                                    q0_2 supportActionBar = getSupportActionBar();
+                                    if (supportActionBar != null) {
+                                        supportActionBar.C(true);
+                                    }
+                                    restoreCoinOrder();
+                                    y_2 coinViews = this.views;
+                                    if (coinViews == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                                        throw null;
+                                    }
+                                    ((SwipeRefreshLayout) coinViews.e).setOnRefreshListener(new e1_2(8, this));
+                                    coinViews = this.views;
+                                    if (coinViews == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                                        throw null;
+                                    }
+                                    ((Button) coinViews.b).setOnClickListener(new ActivityClickListener(this, 0));
+                                    coinViews = this.views;
+                                    if (coinViews == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                                        throw null;
+                                    }
+                                    ((TextView) coinViews.g).setOnClickListener(new ActivityClickListener(this, 1));
+                                    coinViews = this.views;
+                                    if (coinViews == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                                        throw null;
+                                    }
+                                    ((Button) coinViews.c).setOnClickListener(new ActivityClickListener(this, 2));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = content.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.e("item", item);
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public final void restoreCoinOrder() {
+        String string;
+        SharedPreferences sharedPreferences = getSharedPreferences("Settings", 0);
+        if (sharedPreferences == null || (string = sharedPreferences.getString("coinOrder", "")) == null) {
+            string = "";
+        }
+        boolean subscribed = false;
+        if (sharedPreferences != null && sharedPreferences.getBoolean("isSubscribed", false)) {
+            subscribed = true;
+        }
+        if (!string.equals("")) {
+            y_2 coinViews = this.views;
+            if (coinViews == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("b");
+                throw null;
+            }
+            ((EditText) coinViews.d).setText(string);
+            coinViews = this.views;
+            if (coinViews == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("b");
+                throw null;
+            }
+            if (subscribed) {
+                ((TextView) coinViews.f_2).setText(getString(R.string.coin_id_enteres_and_saved));
+            } else {
+                ((TextView) coinViews.f_2).setText(getString(R.string.coin_not_verified));
+            }
+        }
+    }
+}

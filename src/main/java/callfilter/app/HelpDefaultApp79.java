@@ -1,0 +1,93 @@
+package callfilter.app;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.q0_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import edgetoedge.EdgeToEdgeHelper;
+
+import com.google.android.gms.internal.measurement.f4_2;
+
+import app.listeners.ReviewInsetsListener;
+import app.listeners.HelpDefaultApp79ClickListener;
+
+import databinding.HelpDefaultAppBinding;
+
+import java.util.WeakHashMap;
+
+import viewsupport.InsetsSupport;
+import viewsupport.ViewSupport;
+
+import viewtools.ViewFinder;
+
+public final class HelpDefaultApp79
+    extends AppCompatActivity
+{
+    public static final int DEFAULT_FLAGS = 0;
+
+    public f4_2 binding;
+    public HelpDefaultAppBinding content;
+
+    @Override public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        EdgeToEdgeHelper.enable(this);
+
+        View root = getLayoutInflater().inflate(callfilter.app.ru.R.layout.activity_help_default_app79, null, false);
+        CoordinatorLayout rootLayout = (CoordinatorLayout) root;
+        // The button and texts are looked up inside content_79, not directly under the root.
+        View contentView = ViewFinder.findChildViewById(root, callfilter.app.ru.R.id.content_79);
+        if (contentView == null) {
+            String message = "Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(callfilter.app.ru.R.id.content_79));
+            throw new NullPointerException(message);
+        }
+
+        // Tracks the ID of the view being checked, for the error message
+        int missingId = callfilter.app.ru.R.id.button25;
+        // missingId follows each lookup so the exception names the first view that is absent.
+        Button button = (Button) ViewFinder.findChildViewById(contentView, callfilter.app.ru.R.id.button25);
+        if (button != null) {
+            missingId = callfilter.app.ru.R.id.textView8;
+            // textView8 only has to be present; the binding keeps just the button and textView9.
+            if ((TextView) ViewFinder.findChildViewById(contentView, callfilter.app.ru.R.id.textView8) != null) {
+                missingId = callfilter.app.ru.R.id.textView9;
+                TextView textView = (TextView) ViewFinder.findChildViewById(contentView, callfilter.app.ru.R.id.textView9);
+                if (textView != null) {
+                    ScrollView scrollView = (ScrollView) contentView;
+                    HelpDefaultAppBinding contentBinding = new HelpDefaultAppBinding(button, textView);
+                    // 26 is passed through to f4_2 unchanged; the root and content are read back
+                    // from q_3 and r.
+                    binding = new f4_2(rootLayout, contentBinding, 26, false);
+                    setContentView((CoordinatorLayout) binding.q_3);
+                    content = (HelpDefaultAppBinding) binding.r;
+
+                    View appView = findViewById(callfilter.app.ru.R.id.app79);
+                    ReviewInsetsListener insetsListener = new ReviewInsetsListener(3);
+                    WeakHashMap animatorMap = ViewSupport.animatorMap;
+                    // The insets listener goes on the app79 view, which findViewById can find only
+                    // after setContentView.
+                    InsetsSupport.setOnApplyWindowInsetsListener(appView, insetsListener);
+
+                    q0_2 actionBar = n();
+                    if (actionBar != null)
+                        actionBar.C(true);
+
+                    // Tag 0 handles a tap on the text and tag 1 a tap on the button.
+                    content.textView.setOnClickListener(new HelpDefaultApp79ClickListener(this, 0));
+                    content.button.setOnClickListener(new HelpDefaultApp79ClickListener(this, 1));
+                    return;
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(contentView.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+}

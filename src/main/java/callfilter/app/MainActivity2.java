@@ -1,0 +1,42 @@
+package callfilter.app;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import ui.WindowSetup;
+
+import callfilter.app.ru.R;
+
+import app.listeners.ReviewInsetsListener;
+
+import java.util.WeakHashMap;
+
+import insets.ViewInsets;
+import insets.ViewRegistry;
+
+/**
+ * Plain screen that only inflates its layout and applies insets.
+ */
+public final class MainActivity2 extends AppCompatActivity
+{
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        WindowSetup.applyEdgeToEdge(this);
+
+        setContentView(R.layout.activity_main2);
+
+        // Adjust for possible notch/status bar insets
+        View mainView = findViewById(R.id.main);
+        // The insets listener goes on the main view so that content avoids system bars under
+        // edge-to-edge drawing.
+        ReviewInsetsListener insetsListener = new ReviewInsetsListener(9);
+        WeakHashMap registeredViews = ViewRegistry.views;
+        ViewInsets.setInsetsListener(mainView, insetsListener);
+
+    }
+
+}

@@ -1,0 +1,82 @@
+package callfilter.app.services;
+
+import android.content.Context;
+import android.telecom.Call;
+import android.telecom.CallScreeningService;
+
+import async.CoroutineUtils;
+import async.IoDispatchers;
+import async.SupervisingJob;
+
+import callfilter.app.db.RuleType;
+
+import functions.Action;
+
+import helpers.ContextCombiner;
+
+import maps.MapBuilders;
+
+import model.RuleEntry;
+
+import prefs.PreferenceWriter;
+
+import scopes.TaskScope;
+
+import screening.ScreenCallTask;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import kotlin.Pair;
+
+import tasks.RuleHandler;
+
+public final class ModuleScreeningService extends CallScreeningService {
+    public static final int $stable = 0;
+    /**
+     * The supervising job keeps one failed screening task from cancelling the others in this
+     * scope.
+     */
+    public final TaskScope scope = CoroutineUtils.scopeOf(ContextCombiner.combine(new SupervisingJob(), IoDispatchers.computation));
+    public final Object ruleHandlers;
+
+    public ModuleScreeningService() {
+        // One handler per rule type, run for each enabled rule.
+        Pair[] pairs = new Pair[6];
+        pairs[0] = new Pair<>(RuleType.WHITELIST, new RuleHandler(this, 0));
+        pairs[1] = new Pair<>(RuleType.BLACKLIST, new RuleHandler(this, 1));
+        pairs[2] = new Pair<>(RuleType.CLOUD, new RuleHandler(this, 2));
+        pairs[3] = new Pair<>(RuleType.IGNORE_CONTACTS, new RuleHandler(this, 3));
+        pairs[4] = new Pair<>(RuleType.ALLOW_CONTACTS_ONLY, new RuleHandler(this, 4));
+        pairs[5] = new Pair<>(RuleType.COMMUNITY, new RuleHandler(this, 5));
+        this.ruleHandlers = MapBuilders.fromPairs(pairs);
+    }
+
+    /**
+     * Runs handlers in the order loadRules returns them; disabled rules and types with no handler
+     * are skipped.
+     */
+    public final void runEnabledRules() {
+        Context applicationContext = getApplicationContext();
+        Iterator it = new PreferenceWriter(applicationContext).loadRules().iterator();
+        while (it.hasNext()) {
+            RuleEntry ruleEntry = (RuleEntry) it.next();
+            if (ruleEntry.enabled) {
+                // The map is typed as Object, so it is cast back for each lookup.
+                Action handler = (Action) ((Map) this.ruleHandlers).get(ruleEntry.type);
+                if (handler != null) {
+                    handler.invoke();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onScreenCall(Call.Details details) {
+        // Both calls discard their results; the actual screening runs in ScreenCallTask.
+        System.currentTimeMillis();
+        getApplicationContext().getSharedPreferences("Settings", 0);
+        // Screening is launched asynchronously, so onScreenCall returns at once.
+        CoroutineUtils.launch(this.scope, null, new ScreenCallTask(this, null, 2), 3);
+    }
+}

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.background
 
@@ -12,33 +12,31 @@ import androidx.fragment.app.PurchaseUpdateListener
 import androidx.fragment.app.PurchasesResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import androidx.lifecycle.RequestBuilder
+import okhttp3.Request.Builder as RequestBuilder
 import callfilter.app.RuleOrderActivity
 import callfilter.app.services.AutoUpdateService
 import callfilter.app.services.BlockNotifierService
-import c6.SkuQueryParams
-import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.BillingClient as BillingClientImpl
 import d9.CoroutineUtils
 import d9.IoDispatchers
-import d9.ScopeOwner
+import kotlinx.coroutines.CoroutineScope as ScopeOwner
 import g8.CollectionUtils
-import j2.BillingManager
-import j6.PreferenceWriter
+import billing.BillingManager
+import prefs.PreferenceWriter
 import app.calls.ItemFormatter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
-import o2.RuleEntry
+import rules.RuleEntry
 import o2.RuleHolder
 import o6.BillingCallback
-import o9.FormBody
-import o9.HttpClient
-import o9.HttpClientBuilder
-import s3.BillingConfig
-import s3.SyncWorker
-import s9.HttpCall
-import w7.NumberSyncer
+import okhttp3.FormBody
+import callfilter.network.CallFilterHelper
+import okhttp3.OkHttpClient.Builder as HttpClientBuilder
+import com.android.billingclient.api.PendingPurchasesParams as BillingConfig
+import work.SyncWorker
+import sync.NumberSyncer
 import x0.CallFilterItem
 import x0.DividerItem
 import x0.SectionItem
@@ -165,7 +163,7 @@ class BackgroundTaskLambda(
                 if (lifecycle.currentState.compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                     lifecycle.addObserver(lifecycleOwner)
                 } else {
-                    CoroutineUtils.cancel(scopeOwner.currentContext(), null)
+                    CoroutineUtils.cancel(scopeOwner.coroutineContext, null)
                 }
                 Unit
             }
@@ -250,15 +248,13 @@ class BackgroundTaskLambda(
                 // key.
                 val appId = 1249
 
-                // BillingManager(8) is used here as a form builder. billingClient and formValues
-                // hold the parallel name and value lists read by FormBody.
-                val formBuilder = BillingManager(8)
+                val formBuilder = FormBody.Builder()
                 formBuilder.add("num", number)
                 formBuilder.add("time", time.toString())
                 formBuilder.add("app", appId.toString())
                 formBuilder.add("app_id", securityId1)
                 val encodedForm =
-                    FormBody(formBuilder.billingClient as ArrayList<*>, formBuilder.formValues as ArrayList<*>)
+                    formBuilder.build()
 
                 val requestBuilder = RequestBuilder()
                 requestBuilder.url("https://$callHost/secureRecieverv1.php")
@@ -267,10 +263,10 @@ class BackgroundTaskLambda(
 
                 // A new client is built for each report and executed synchronously within this
                 // coroutine.
-                val client = HttpClient(HttpClientBuilder())
+                val client = HttpClientBuilder().dns(CallFilterHelper(context, 0.toByte())).build()
 
                 try {
-                    val httpResp = HttpCall(client, httpReq).execute()
+                    val httpResp = client.newCall(httpReq).execute()
                     // Only status 200 ends the job for good. Any other status, and every caught
                     // exception below, passes true to ask the scheduler to retry this job later.
                     if (httpResp.code == 200) {
@@ -317,8 +313,8 @@ class BackgroundTaskLambda(
                 if (manager.billingClient == null) {
                     Log.d("AppLog__", "bcn!!")
                     val updateListener = PurchaseUpdateListener(manager, 8, ctx)
-                    val config = BillingConfig(4)
-                    val newClient = BillingClientImpl(config, ctx, updateListener)
+                    val config = BillingConfig.newBuilder().enableOneTimeProducts().build()
+                    val newClient = BillingClientImpl.newBuilder(ctx).setListener(updateListener).enablePendingPurchases(config).build()
                     manager.billingClient = newClient
                     newClient.startConnection(BillingCallback(23, manager))
                     manager.update(ctx)
@@ -326,10 +322,10 @@ class BackgroundTaskLambda(
                 // By this point billingClient has been set, either earlier or by the block above,
                 // so the cast expects a BillingClientImpl.
                 val client = manager.billingClient as BillingClientImpl
-                val paramsBuilder = SkuQueryParams(2)
+                val paramsBuilder = QueryPurchasesParams.newBuilder()
                 // Only subscription purchases are queried.
-                paramsBuilder.productType = "subs"
-                client.queryPurchasesAsync(SkuQueryParams(paramsBuilder), PurchasesResultListener(15, ctx))
+                paramsBuilder.setProductType("subs")
+                client.queryPurchasesAsync(paramsBuilder.build(), PurchasesResultListener(15, ctx))
                 Unit
             }
             else -> {

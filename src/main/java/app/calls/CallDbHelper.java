@@ -310,6 +310,21 @@ public final class CallDbHelper extends SQLiteOpenHelper {
         return array;
     }
 
+    /**
+     * Time in seconds of the latest recent call from this number, or 0 when there is none.
+     */
+    public int getLastCallTime(String phone) {
+        Cursor cursor = this.getReadableDatabase().rawQuery("SELECT timestamp FROM RecentCalls WHERE phone = ? ORDER BY id DESC LIMIT 1", new String[] { phone });
+        int time = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        cursor.close();
+        return time;
+    }
+
+    /** Creates the calls cache table when its database file lacks it. */
+    public void ensureTable() {
+        this.getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS CallsCache(id INTEGER PRIMARY KEY AUTOINCREMENT,phone TEXT,timestamp INTEGER,date TEXT,company TEXT,type TEXT,type_data TEXT)");
+    }
+
     @Override
     public final void onCreate( SQLiteDatabase db) {
         // Each variant owns its own database file holding a single table, so only that table is

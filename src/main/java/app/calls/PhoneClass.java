@@ -46,6 +46,14 @@ public final class PhoneClass {
         this.isOnline = false;
     }
 
+    public PhoneClass(String phone, String date, String company, String type, String typeData) {
+        this(phone, date, company, type, typeData, null, null, 0);
+    }
+
+    public PhoneClass(String phone, String date, String company, String type, String typeData, String contactName) {
+        this(phone, date, company, type, typeData, contactName, null, 0);
+    }
+
     @Override
     public final boolean equals( Object other) {
         if (this != other) {

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
-import activityutil.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 import callfilter.app.PassiveModeActivity;
 import callfilter.app.ru.R;
-import contextutil.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mode 0 opens the database help link. Other modes request the overlay and phone-state permissions
@@ -45,18 +45,18 @@ public final class PassiveModePermissionListener implements View.OnClickListener
                     activity.startActivityForResult(activity.getIntent(), 68);
                 }
                 // A non-zero result means the permission is not granted, so a request is made.
-                if (ContextPermissions.check(activity, "android.permission.READ_PHONE_STATE") != 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != 0) {
                     // Both branches make the same request, so the rationale check does not change
                     // the outcome.
                     if (activity.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
-                        ActivityPermissions.request(activity, new String[]{ "android.permission.READ_PHONE_STATE" }, 67);
+                        ActivityCompat.requestPermissions(activity, new String[]{ "android.permission.READ_PHONE_STATE" }, 67);
                     } else {
-                        ActivityPermissions.request(activity, new String[]{ "android.permission.READ_PHONE_STATE" }, 67);
+                        ActivityCompat.requestPermissions(activity, new String[]{ "android.permission.READ_PHONE_STATE" }, 67);
                     }
                 }
                 if (Settings.canDrawOverlays(activity)) {
                     // The result of this check is discarded.
-                    ContextPermissions.check(activity, "android.permission.READ_PHONE_STATE");
+                    ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE");
                 }
                 // Runs right away, before any permission result arrives. The state it shows may
                 // change once the callbacks come back.

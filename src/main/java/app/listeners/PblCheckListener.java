@@ -7,7 +7,7 @@ import android.widget.Toast;
 import callfilter.app.PblActivity;
 import callfilter.app.ru.R;
 
-import bindings.PblBindings;
+import databinding.PblBindings;
 import checks.NullChecks;
 
 /** Toggle handler of the PBL screen; the index selects the toggle it was attached to. */
@@ -30,7 +30,7 @@ public final class PblCheckListener implements CompoundButton.OnCheckedChangeLis
         // toggle.
         switch (index) {
             case 0: {
-                int stable = PblActivity.$stable;
+                int stable = PblActivity.ZERO;
                 NullChecks.checkParamNotNull("<unused var>", compoundButton);
                 SharedPreferences sharedPreferences = pblActivity.getApplicationContext().getSharedPreferences("Settings", 0);
                 // Subscription is read fresh from "Settings" on every change, with false when the
@@ -47,7 +47,7 @@ public final class PblCheckListener implements CompoundButton.OnCheckedChangeLis
                     if (pblBindings != null) {
                         // Unchecking the switch calls this listener again with isChecked false,
                         // which then runs setAutoUpdate(false).
-                        pblBindings.autoUpdateSwitch.setChecked(false);
+                        pblBindings.switchAutoUpdate.setChecked(false);
                         return;
                     } else {
                         NullChecks.throwUninitialized("b");
@@ -59,7 +59,7 @@ public final class PblCheckListener implements CompoundButton.OnCheckedChangeLis
                 return;
             }
             case 1: {
-                int stable = PblActivity.$stable;
+                int stable = PblActivity.ZERO;
                 NullChecks.checkParamNotNull("<unused var>", compoundButton);
                 SharedPreferences sharedPreferences = pblActivity.getApplicationContext().getSharedPreferences("Settings", 0);
                 boolean subscribed = sharedPreferences != null ? sharedPreferences.getBoolean("isSubscribed", false) : false;
@@ -74,7 +74,7 @@ public final class PblCheckListener implements CompoundButton.OnCheckedChangeLis
                     if (pblBindings != null) {
                         // As above, resetting the switch re-enters this listener and ends in
                         // setOnline(false).
-                        pblBindings.onlineSwitch.setChecked(false);
+                        pblBindings.switchOnline.setChecked(false);
                         return;
                     } else {
                         NullChecks.throwUninitialized("b");
@@ -85,7 +85,7 @@ public final class PblCheckListener implements CompoundButton.OnCheckedChangeLis
                 return;
             }
             default: {
-                int stable = PblActivity.$stable;
+                int stable = PblActivity.ZERO;
                 NullChecks.checkParamNotNull("<unused var>", compoundButton);
                 // Unlike the other cases this reads the activity's own preferences rather than the
                 // application context's; both name the same "Settings" file.

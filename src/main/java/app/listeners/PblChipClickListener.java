@@ -12,7 +12,7 @@ import callfilter.app.ru.R;
 
 import com.google.android.material.chip.Chip;
 
-import bindings.PblBindings;
+import databinding.PblBindings;
 import checks.NullChecks;
 
 /** Click handler shared by the views of the PBL screen; the index selects the view it was attached to. */
@@ -140,9 +140,9 @@ public final class PblChipClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                // Reading $stable has no effect on the click; it appears in each case of these
+                // Reading ZERO has no effect on the click; it appears in each case of these
                 // listeners alike.
-                int stable = PblActivity.$stable;
+                int stable = PblActivity.ZERO;
                 // The target address comes from a string resource, so changing it needs no code
                 // change here.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(pblActivity.getString(R.string.https_forum_callfilter_app_threads_3)));
@@ -150,18 +150,18 @@ public final class PblChipClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                int stable = PblActivity.$stable;
+                int stable = PblActivity.ZERO;
                 // Applies whatever lists remain after the removals above.
                 pblActivity.applyLists();
                 return;
             }
             case 10: {
-                int stable = PblActivity.$stable;
+                int stable = PblActivity.ZERO;
                 // Mode 0 is MODE_PRIVATE; a missing "isSubscribed" value counts as not subscribed.
                 SharedPreferences sharedPreferences = pblActivity.getApplicationContext().getSharedPreferences("Settings", 0);
                 boolean subscribed = sharedPreferences != null ? sharedPreferences.getBoolean("isSubscribed", false) : false;
                 // Non-subscribers may use the catalog only once
-                if (pblActivity.lists[1] != null && !subscribed) {
+                if (pblActivity.listNames[1] != null && !subscribed) {
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(pblActivity.getApplicationContext(), pblActivity.getString(R.string.only_subscribers_once), 0).show();
                     return;

@@ -3,7 +3,9 @@ package app.listeners;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.y_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import callfilter.app.DbUpdateSetActivity;
 import callfilter.app.DisableSecurityActivity;
@@ -26,25 +28,24 @@ import callfilter.app.ui.CacheManagement;
 import callfilter.app.ui.bwlist.addBWActivity;
 import callfilter.app.ui.recent.NumberHistory;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 import checks.NullChecks;
-import components.InstanceFactory;
-import events.Event;
-import events.EventListener;
-import graphics.InsetValues;
-import insets.InsetsListener;
-import insets.WindowInsetsData;
-import tasks.PendingTask;
-import tasks.TaskCompleteListener;
-import tasks.TaskFailureListener;
 
 /**
  * One listener class serves many screens and callback roles, and the mode passed at construction
  * selects which branch runs. Insets handling depends on mode; the task, failure and event
  * callbacks ignore it.
  */
-public final class ReviewInsetsListener implements InsetsListener, TaskCompleteListener, TaskFailureListener, EventListener, InstanceFactory {
+public class ReviewInsetsListener implements OnApplyWindowInsetsListener, OnCompleteListener<ReviewInfo>, OnFailureListener, EventHandler<Object>, ComponentFactory<Object> {
    public final int mode;
 
    /**
@@ -60,7 +61,7 @@ public final class ReviewInsetsListener implements InsetsListener, TaskCompleteL
     * state, so the caller's flow continues either way.
     */
    @Override
-   public final void onComplete(PendingTask task) {
+   public final void onComplete(Task<ReviewInfo> task) {
       int i = HelpUsActivity.defaultState;
       // Throws on a null task before isSuccessful is reached, so a null task never gets logged as
       // a failure.
@@ -76,7 +77,7 @@ public final class ReviewInsetsListener implements InsetsListener, TaskCompleteL
     * Deliberately empty, so events delivered here have no effect.
     */
    @Override
-   public final void onEvent(Event event) {
+   public final void handle(Event<Object> event) {
    }
 
    /**
@@ -93,7 +94,7 @@ public final class ReviewInsetsListener implements InsetsListener, TaskCompleteL
     * Delegates creation entirely to the registrar, and the container is passed through unchanged.
     */
    @Override
-   public final Object create(y_2 container) {
+   public final Object create(ComponentContainer container) {
       return FirebaseInstallationsRegistrar.a(container);
    }
 
@@ -103,7 +104,7 @@ public final class ReviewInsetsListener implements InsetsListener, TaskCompleteL
   * it. Repeated dispatches therefore replace earlier padding instead of accumulating it.
   */
  @Override
-public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
+public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // Modes 6, 7 and 19 to 22 have no case and take the default branch together with any other
         // unlisted value.
         switch (this.mode) {
@@ -112,7 +113,7 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
             int i = DbUpdateSetActivity.defaultState;
             // Fails fast on a null view before any insets are read.
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             // Throws if the insets lookup yields null, so setPadding is never called with missing
             // values.
             NullChecks.requireExpression("getInsets(...)", inset);
@@ -126,7 +127,7 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
         {
             int i = DisableSecurityActivity.defaultState;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
@@ -135,7 +136,7 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
         {
             int i = HelpDefaultApp10.defaultState;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
@@ -144,7 +145,7 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
         {
             int i = HelpDefaultApp79.defaultState;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
@@ -153,7 +154,7 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
         {
             int i = HelpPrivacy.defaultState;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
@@ -162,7 +163,7 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
         {
             int i = HelpUsActivity.defaultState;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
@@ -174,7 +175,7 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
             // The parameter is named "view" here, which only changes the message if the check
             // fails.
             NullChecks.requireParameter("view", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             // Only the top inset is applied here
             v.setPadding(v.getPaddingLeft(), inset.top, v.getPaddingRight(), v.getPaddingBottom());
@@ -184,7 +185,7 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
         {
             int i = MainActivity2.defaultState;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
@@ -193,7 +194,7 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
         {
             int i = PassiveModeActivity.defaultState;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
@@ -202,7 +203,7 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
         {
             int i = PblActivity.ZERO;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
@@ -211,7 +212,7 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
         {
             int i = SubscriptionInfoActivity.INITIAL_STATE;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
@@ -220,25 +221,25 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
         {
             int i = SubscriptionManagerActivity.defaultState;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
         }
     case 14:
         {
-            int i = UnsafeSettings.defaultMode;
+            int i = UnsafeSettings.$stable;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
         }
     case 15:
         {
-            int i = addReview_final.defaultMode;
+            int i = addReview_final.$stable;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
@@ -247,25 +248,25 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
         {
             int i = addReview_negative.defaultState;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
         }
     case 17:
         {
-            int i = addReview_positive.defaultMode;
+            int i = addReview_positive.$stable;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
         }
     case 18:
         {
-            int i = addReview_question.defaultState;
+            int i = addReview_question.$stable;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
@@ -274,7 +275,7 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
         {
             int i = CacheManagement.DEFAULT_ZERO;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
@@ -283,7 +284,7 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
         {
             int i = addBWActivity.initialValue;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;
@@ -294,7 +295,7 @@ public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
         {
             int i = NumberHistory.initialValue;
             NullChecks.requireParameter("v", v);
-            InsetValues inset = insets.impl.getInsets(519);
+            Insets inset = insets.getInsets(519);
             NullChecks.requireExpression("getInsets(...)", inset);
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
             return insets;

@@ -24,7 +24,7 @@ public final class SubscriptionCheckListener implements CompoundButton.OnChecked
         // Index 0 is the yearly box, any other index the four-week box.
         switch (index) {
             case 0: {
-                int stable = SubscriptionInfoActivity.$stable;
+                int stable = SubscriptionInfoActivity.INITIAL_STATE;
                 NullChecks.checkParamNotNull("<unused var>", compoundButton);
                 // Unchecking a box leaves selectedPlan as it was, so the last checked plan stays
                 // chosen.
@@ -32,7 +32,7 @@ public final class SubscriptionCheckListener implements CompoundButton.OnChecked
                     // Set before unchecking the other box; that change fires the other listener
                     // with isChecked false, which returns without touching selectedPlan.
                     subscriptionInfoActivity.selectedPlan = "p1y";
-                    com.google.android.material.datepicker.c_2 binding = subscriptionInfoActivity.binding;
+                    com.google.android.material.datepicker.c_2 binding = subscriptionInfoActivity.contentBinding;
                     if (binding != null) {
                         ((CheckBox) binding.f_2).setChecked(false);
                         return;
@@ -44,12 +44,12 @@ public final class SubscriptionCheckListener implements CompoundButton.OnChecked
                 return;
             }
             default: {
-                int stable = SubscriptionInfoActivity.$stable;
+                int stable = SubscriptionInfoActivity.INITIAL_STATE;
                 NullChecks.checkParamNotNull("<unused var>", compoundButton);
                 if (isChecked) {
                     // Mirror of case 0: this box wins and the yearly box is cleared.
                     subscriptionInfoActivity.selectedPlan = "p4w";
-                    com.google.android.material.datepicker.c_2 binding = subscriptionInfoActivity.binding;
+                    com.google.android.material.datepicker.c_2 binding = subscriptionInfoActivity.contentBinding;
                     if (binding != null) {
                         ((CheckBox) binding.e).setChecked(false);
                         return;

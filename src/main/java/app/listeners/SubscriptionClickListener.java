@@ -20,12 +20,12 @@ public final class SubscriptionClickListener implements View.OnClickListener {
         // Both indexes start the same purchase flow; the selected plan decides what is bought.
         switch (index) {
             case 0: {
-                int stable = SubscriptionInfoActivity.$stable;
+                int stable = SubscriptionInfoActivity.INITIAL_STATE;
                 subscriptionInfoActivity.launchPurchase();
                 return;
             }
             default: {
-                int stable = SubscriptionInfoActivity.$stable;
+                int stable = SubscriptionInfoActivity.INITIAL_STATE;
                 subscriptionInfoActivity.launchPurchase();
                 return;
             }

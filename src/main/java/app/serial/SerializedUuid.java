@@ -15,7 +15,7 @@ public final class SerializedUuid implements Externalizable {
     private final Object readResolve() {
         long mostBits = this.mostSignificantBits;
         long leastBits = this.leastSignificantBits;
-        return (mostBits == 0 && leastBits == 0) ? Uuid.NIL : new Uuid(mostBits, leastBits);
+        return (mostBits == 0 && leastBits == 0) ? Uuid.Companion.getNIL() : new Uuid(mostBits, leastBits);
     }
 
     @Override

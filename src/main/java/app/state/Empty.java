@@ -6,7 +6,7 @@ public final class Empty extends Extras {
     /**
      * Shared instance built with kind 2, the same kind every MutableExtras passes up.
      */
-    public static final Empty EMPTY = new Empty(2);
+    public static final app.state.Empty EMPTY = new app.state.Empty(2);
 
     public Empty(int kind) {
         super(kind);

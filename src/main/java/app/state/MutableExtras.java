@@ -9,7 +9,7 @@ public final class MutableExtras extends Extras {
      * Creates a new instance holding a copy of the empty extras; the argument is not used.
      */
     public MutableExtras(int kind) {
-        this(Empty.EMPTY);
+        this(app.state.Empty.EMPTY);
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.state;
 
-import store.Store;
+import androidx.lifecycle.ViewModelStore;
 
 public final class StoreHolder {
     /**
      * Set once at construction and never replaced.
      */
-    public final Store store;
+    public final ViewModelStore store;
 
-    public StoreHolder(Store store) {
+    public StoreHolder(ViewModelStore store) {
         this.store = store;
     }
 }

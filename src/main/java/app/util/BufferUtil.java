@@ -1,18 +1,18 @@
 package app.util;
 
-import buffer.Buffer;
-import buffer.Options;
-import buffer.Segment;
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
 
 import runtime.Intrinsics;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 public abstract class BufferUtil {
     public static final byte[] HEX_DIGITS;
 
     // Reads the text up to the newline at the given index and skips the line end, including a '\r' before it.
-    public static final String readLine(long newline, Buffer source) {
+    public static final String readLine(long newline, Buffer source) throws java.io.EOFException {
         if (newline <= 0 || source.getByte(newline - 1) != 13) {
             String line = source.readString(newline, Charsets.UTF_8);
             source.skip(1L);
@@ -32,7 +32,7 @@ public abstract class BufferUtil {
             byte[] data = head.data;
             int pos = head.pos;
             int limit = head.limit;
-            int[] trie = options.trie;
+            int[] trie = options.getTrie$okio();
             Segment segment = head;
             int prefixIndex = -1;
             int triePos = 0;

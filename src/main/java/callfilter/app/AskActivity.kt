@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import bindings.AskBinding
 import callfilter.app.ru.R
-import edge.enableEdgeToEdge
-import insets.InsetsListener
+import androidx.activity.enableEdgeToEdge
+import app.listeners.ReviewInsetsListener as InsetsListener
 import listeners.ButtonClickListener
-import viewcompat.ViewHelper
-import views.ViewFinder
+import androidx.core.view.ViewCompat as ViewHelper
+import viewtools.ViewFinder
 
 /**
  * Each of the five answer buttons passes its own index, 0 to 4, to ButtonClickListener along with

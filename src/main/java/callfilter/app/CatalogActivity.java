@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.q0_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import ui.ActivityHelper;
@@ -26,7 +26,6 @@ import java.util.Locale;
 import java.util.WeakHashMap;
 
 import r0.g0_2;
-import r0.p0_2;
 
 import runtime.Intrinsics;
 
@@ -52,11 +51,10 @@ public final class CatalogActivity extends AppCompatActivity {
         setContentView(layout);
         View catalogView = findViewById(R.id.catalog);
         InsetsListener insetsListener = new InsetsListener(27);
-        WeakHashMap viewMap = p0_2.a;
         g0_2.m(catalogView, insetsListener);
-        q0_2 supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.C(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActivityBinding activityBinding = this.binding;
         if (activityBinding == null) {

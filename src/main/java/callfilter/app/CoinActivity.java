@@ -2,6 +2,7 @@ package callfilter.app;
 
 import app.background.InsetsListener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -24,11 +25,11 @@ import binding.ActivityBinding;
 import app.listeners.ActivityClickListener;
 
 import callfilter.app.ru.R;
+import callfilter.network.CallFilterHelper;
 
 import java.util.WeakHashMap;
 
 import r0.g0_2;
-import r0.p0_2;
 
 import runtime.Intrinsics;
 
@@ -83,9 +84,8 @@ public final class CoinActivity extends AppCompatActivity {
                                     this.views = (y_2) activityBinding.content;
                                     View coinView = findViewById(R.id.coin);
                                     InsetsListener insetsListener = new InsetsListener(28);
-                                    WeakHashMap viewMap = p0_2.a;
                                     g0_2.m(coinView, insetsListener);
-                                    q0_2 supportActionBar = getSupportActionBar();
+                                    q0_2 supportActionBar = q0_2.n(this);
                                     if (supportActionBar != null) {
                                         supportActionBar.C(true);
                                     }
@@ -164,5 +164,25 @@ public final class CoinActivity extends AppCompatActivity {
                 ((TextView) coinViews.f_2).setText(getString(R.string.coin_not_verified));
             }
         }
+    }
+
+    /**
+     * Saves the entered order number as "coinOrder" and has the server verify it
+     * (CallFilterHelper.verifySubscription with app id 2, the order-number way) off the main thread;
+     * the status line then shows the answer kept in "isSubscribed". An empty field is not sent.
+     */
+    public final void verifyCoinOrder() {
+        y_2 coinViews = this.views;
+        String order = ((EditText) coinViews.d).getText().toString().trim();
+        if (order.equals("")) {
+            return;
+        }
+        getSharedPreferences("Settings", 0).edit().putString("coinOrder", order).apply();
+        ((TextView) coinViews.f_2).setText(getString(R.string.coin_checking));
+        Context context = getApplicationContext();
+        new Thread(() -> {
+            new CallFilterHelper(context, (byte) 0).verifySubscription(2, "", order);
+            runOnUiThread(this::restoreCoinOrder);
+        }).start();
     }
 }

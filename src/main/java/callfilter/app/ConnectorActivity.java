@@ -60,7 +60,7 @@ public final class ConnectorActivity extends AppCompatActivity {
             }
             SharedPreferences sharedPreferences5 = getSharedPreferences("Settings", 0);
             Long disableTime = sharedPreferences5 != null ? Long.valueOf(sharedPreferences5.getLong("disable", 0L)) : null;
-            String status = disableTime != null && ((int) disableTime.longValue()) == 0 ? "enabled" : "disabled";
+            String status = disableTime != null && disableTime.longValue() == 0 ? "enabled" : "disabled";
             SharedPreferences sharedPreferences6 = getSharedPreferences("Settings", 0);
             String signature = (sharedPreferences6 != null ? sharedPreferences6.getBoolean("isSubscribed", false) : false) ? "0x1" : "0x2";
             Intent intent = new Intent();

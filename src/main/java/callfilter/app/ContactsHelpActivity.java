@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.q0_2;
-import androidx.appcompat.widget.r3;
 
 import com.google.android.material.datepicker.r_2;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import databinding.SingleButtonBinding;
 
@@ -51,14 +50,14 @@ public final class ContactsHelpActivity
                         binding = new SingleButtonBinding(scrollView, button);
                         setContentView(scrollView);
 
-                        q0_2 actionBar = n();
+                        q0_2 actionBar = q0_2.n(this);
                         if (actionBar != null)
                             actionBar.C(true);
 
-                        q0_2 actionBar2 = n();
+                        q0_2 actionBar2 = q0_2.n(this);
                         // Turns on the DISPLAY_SHOW_HOME display option
                         if (actionBar2 != null)
-                            ((r3) actionBar2.e).a(2 | ((r3) actionBar2.e).b & 0xFFFFFFFD);
+                            actionBar2.bar.setDisplayShowHomeEnabled(true);
 
                         binding.button
                             .setOnClickListener(new r_2(4, this));
@@ -81,7 +80,7 @@ public final class ContactsHelpActivity
         // result is not granted (0), or if the contacts permission is still not held.
         if(
             (grantResults.length == 0) || (grantResults[0] != 0) ||
-                (PermissionCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0)
+                (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0)
         ) return;
 
         // The help screen closes only once contacts access is confirmed.

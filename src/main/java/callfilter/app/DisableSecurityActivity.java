@@ -27,14 +27,13 @@ import java.util.Date;
 import java.util.WeakHashMap;
 
 import viewsupport.InsetsSupport;
-import viewsupport.ViewSupport;
 
 import viewtools.ViewFinder;
 
 public final class DisableSecurityActivity
     extends AppCompatActivity
 {
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int defaultState = 0;
 
     public RootContentBinding binding;
     public DisableSecurityContentBinding content;
@@ -87,13 +86,12 @@ public final class DisableSecurityActivity
 
                                 View disableView = findViewById(callfilter.app.ru.R.id.disable);
                                 ReviewInsetsListener insetsListener = new ReviewInsetsListener(1);
-                                WeakHashMap animatorMap = ViewSupport.animatorMap;
                                 // Only the view with ID disable gets this insets listener; it is
                                 // found after setContentView, because findViewById searches the
                                 // attached content.
                                 InsetsSupport.setOnApplyWindowInsetsListener(disableView, insetsListener);
 
-                                q0_2 actionBar = n();
+                                q0_2 actionBar = q0_2.n(this);
                                 if (actionBar != null)
                                     actionBar.C(true);
 

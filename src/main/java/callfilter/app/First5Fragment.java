@@ -6,22 +6,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.datepicker.r_2;
 
 public final class First5Fragment
-    extends y_2
+    extends Fragment
 {
     /**
      * Inflates fragment_first5 without attaching it to the container.
      */
-    @Override public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
+    @Override public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
         return layoutInflater.inflate(callfilter.app.ru.R.layout.fragment_first5, viewGroup, false);
     }
 
-    @Override public final void J(View view)
+    @Override public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         // Assumes the layout has button_first; if not, the next line throws NullPointerException.
         Button button = (Button) view.findViewById(callfilter.app.ru.R.id.button_first);

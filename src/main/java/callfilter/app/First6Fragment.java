@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.datepicker.r_2;
 
@@ -17,13 +17,13 @@ import databinding.SingleButtonBinding;
 import viewtools.ViewFinder;
 
 public final class First6Fragment
-    extends y_2
+    extends Fragment
 {
     public SingleButtonBinding binding;
 
-    @Override public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
+    @Override public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
-        // The binding keeps the button so that J can reach it after the view is created.
+        // The binding keeps the button so that onViewCreated can reach it after the view is created.
         View root = layoutInflater.inflate(callfilter.app.ru.R.layout.fragment_first6, viewGroup, false);
 
         // Tracks the ID of the view being checked, for the error message
@@ -43,17 +43,17 @@ public final class First6Fragment
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override public final void J(View view)
+    @Override public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-        // binding was set in z, which runs before J, so it is non-null here.
+        // binding was set in onCreateView, which runs before onViewCreated, so it is non-null here.
         binding.button.setOnClickListener(new r_2(6, this));
     }
 
-    @Override public final void B()
+    @Override public final void onDestroyView()
     {
-        S = true;
+        super.onDestroyView();
         // The binding is dropped when the view is torn down so it does not hold onto the old
-        // views; it must not be used until z runs again.
+        // views; it must not be used until onCreateView runs again.
         binding = null;
     }
 }

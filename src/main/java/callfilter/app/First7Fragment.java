@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 public final class First7Fragment
-    extends y_2
+    extends Fragment
 {
-    @Override public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
+    @Override public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
         View root = layoutInflater.inflate(callfilter.app.ru.R.layout.fragment_first7, viewGroup, false);
         // Throws a named error instead of failing later on a null view.
@@ -22,14 +22,14 @@ public final class First7Fragment
         return (NestedScrollView) root;
     }
 
-    @Override public final void J(View view)
+    @Override public final void onViewCreated(View view, Bundle savedInstanceState)
     {
 
     }
 
-    @Override public final void B()
+    @Override public final void onDestroyView()
     {
-        // Sets the flag that is set in every override of B in these fragments.
-        S = true;
+        // The super call that every override of onDestroyView in these fragments makes.
+        super.onDestroyView();
     }
 }

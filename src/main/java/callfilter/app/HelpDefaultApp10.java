@@ -22,14 +22,13 @@ import databinding.HelpDefaultAppBinding;
 import java.util.WeakHashMap;
 
 import viewsupport.InsetsSupport;
-import viewsupport.ViewSupport;
 
 import viewtools.ViewFinder;
 
 public final class HelpDefaultApp10
     extends AppCompatActivity
 {
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int defaultState = 0;
 
     public f4_2 binding;
     public HelpDefaultAppBinding content;
@@ -74,12 +73,11 @@ public final class HelpDefaultApp10
 
                     View appView = findViewById(callfilter.app.ru.R.id.app10);
                     ReviewInsetsListener insetsListener = new ReviewInsetsListener(2);
-                    WeakHashMap animatorMap = ViewSupport.animatorMap;
                     // The insets listener goes on the app10 view, which findViewById can find only
                     // after setContentView.
                     InsetsSupport.setOnApplyWindowInsetsListener(appView, insetsListener);
 
-                    q0_2 actionBar = n();
+                    q0_2 actionBar = q0_2.n(this);
                     if (actionBar != null)
                         actionBar.C(true);
 

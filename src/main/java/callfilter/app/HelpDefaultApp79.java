@@ -22,14 +22,13 @@ import databinding.HelpDefaultAppBinding;
 import java.util.WeakHashMap;
 
 import viewsupport.InsetsSupport;
-import viewsupport.ViewSupport;
 
 import viewtools.ViewFinder;
 
 public final class HelpDefaultApp79
     extends AppCompatActivity
 {
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int defaultState = 0;
 
     public f4_2 binding;
     public HelpDefaultAppBinding content;
@@ -71,12 +70,11 @@ public final class HelpDefaultApp79
 
                     View appView = findViewById(callfilter.app.ru.R.id.app79);
                     ReviewInsetsListener insetsListener = new ReviewInsetsListener(3);
-                    WeakHashMap animatorMap = ViewSupport.animatorMap;
                     // The insets listener goes on the app79 view, which findViewById can find only
                     // after setContentView.
                     InsetsSupport.setOnApplyWindowInsetsListener(appView, insetsListener);
 
-                    q0_2 actionBar = n();
+                    q0_2 actionBar = q0_2.n(this);
                     if (actionBar != null)
                         actionBar.C(true);
 

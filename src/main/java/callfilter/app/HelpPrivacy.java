@@ -22,14 +22,13 @@ import util.PreferenceWriter;
 import java.util.WeakHashMap;
 
 import viewsupport.InsetsSupport;
-import viewsupport.ViewSupport;
 
 import viewtools.ViewFinder;
 
 public final class HelpPrivacy
     extends AppCompatActivity
 {
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int defaultState = 0;
 
     public RootContentBinding binding;
     public PreferenceWriter content;
@@ -79,10 +78,9 @@ public final class HelpPrivacy
                             // find only after setContentView.
                             View privacyView = findViewById(callfilter.app.ru.R.id.help_privacy);
                             ReviewInsetsListener insetsListener = new ReviewInsetsListener(4);
-                            WeakHashMap animatorMap = ViewSupport.animatorMap;
                             InsetsSupport.setOnApplyWindowInsetsListener(privacyView, insetsListener);
 
-                            q0_2 actionBar = n();
+                            q0_2 actionBar = q0_2.n(this);
                             if (actionBar != null)
                                 actionBar.C(true);
 

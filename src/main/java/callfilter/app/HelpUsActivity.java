@@ -29,7 +29,6 @@ import app.listeners.HelpUsClickListener;
 import java.util.WeakHashMap;
 
 import insets.ViewInsets;
-import insets.ViewRegistry;
 
 import lookup.ViewLookup;
 
@@ -38,6 +37,7 @@ import lookup.ViewLookup;
  * set only in onCreate, so later callbacks assume onCreate finished.
  */
 public final class HelpUsActivity extends AppCompatActivity {
+    public static final int defaultState = 0;
     public RootBinding binding;
     public q0_2 contentBinding;
 
@@ -94,11 +94,10 @@ public final class HelpUsActivity extends AppCompatActivity {
                                     // The insets listener is attached to the help_us view rather
                                     // than to the inflated root.
                                     ReviewInsetsListener insetsListener = new ReviewInsetsListener(5);
-                                    WeakHashMap registeredViews = ViewRegistry.views;
                                     ViewInsets.setInsetsListener(helpUsView, insetsListener);
 
                                     // Enable up navigation
-                                    androidx.appcompat.app.q0_2 actionBar = n();
+                                    androidx.appcompat.app.q0_2 actionBar = androidx.appcompat.app.q0_2.n(this);
                                     // Shows the up arrow; the home item is handled in
                                     // onOptionsItemSelected.
                                     if (actionBar != null) actionBar.C(true);

@@ -14,13 +14,13 @@ import app.listeners.ReviewInsetsListener;
 import java.util.WeakHashMap;
 
 import insets.ViewInsets;
-import insets.ViewRegistry;
 
 /**
  * Plain screen that only inflates its layout and applies insets.
  */
 public final class MainActivity2 extends AppCompatActivity
 {
+    public static final int defaultState = 0;
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
@@ -34,7 +34,6 @@ public final class MainActivity2 extends AppCompatActivity
         // The insets listener goes on the main view so that content avoids system bars under
         // edge-to-edge drawing.
         ReviewInsetsListener insetsListener = new ReviewInsetsListener(9);
-        WeakHashMap registeredViews = ViewRegistry.views;
         ViewInsets.setInsetsListener(mainView, insetsListener);
 
     }

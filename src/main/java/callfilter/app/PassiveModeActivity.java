@@ -23,7 +23,7 @@ import ui.WindowSetup;
 import com.google.android.gms.internal.measurement.f4_2;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import app.listeners.ReviewInsetsListener;
 import app.listeners.PassiveModeCheckListener;
@@ -32,7 +32,6 @@ import app.listeners.PassiveModePermissionListener;
 import java.util.WeakHashMap;
 
 import insets.ViewInsets;
-import insets.ViewRegistry;
 
 import lookup.ViewLookup;
 
@@ -41,6 +40,7 @@ import lookup.ViewLookup;
  */
 public final class PassiveModeActivity extends AppCompatActivity
 {
+    public static final int defaultState = 0;
     public f4_2 binding;
     public q0_2 contentBinding;
 
@@ -111,11 +111,10 @@ public final class PassiveModeActivity extends AppCompatActivity
                                             // Adjust for possible notch/status bar insets
                                             View passiveModeView = findViewById(R.id.passive_mode);
                                             ReviewInsetsListener insetsListener = new ReviewInsetsListener(10);
-                                            WeakHashMap registeredViews = ViewRegistry.views;
                                             ViewInsets.setInsetsListener(passiveModeView, insetsListener);
 
                                             // Set up a link to go back to parent activity
-                                            androidx.appcompat.app.q0_2 actionBar = n();
+                                            androidx.appcompat.app.q0_2 actionBar = androidx.appcompat.app.q0_2.n(this);
                                             // Shows the up arrow; the home item is handled in
                                             // onOptionsItemSelected.
                                             if(actionBar != null) actionBar.C(true);
@@ -183,7 +182,7 @@ public final class PassiveModeActivity extends AppCompatActivity
     {
         // Both overlay permission and phone-state permission are required; if either is missing
         // the warning text and button keep their current state.
-        if(Settings.canDrawOverlays(this) && PermissionHelper.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == 0)
+        if(Settings.canDrawOverlays(this) && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == 0)
         {
             // Permission is granted. Change warning text and disable button
             ((TextView) contentBinding.t).setText(getString(R.string.pas_PermissionsGranted));
@@ -199,7 +198,7 @@ public final class PassiveModeActivity extends AppCompatActivity
         // denial.
         if(grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) updatePermissionState();
 
-        else if(PermissionHelper.checkPermission(this, Manifest.permission.READ_CONTACTS) == 0)
+        else if(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == 0)
             updatePermissionState();
     }
 

@@ -28,7 +28,7 @@ import coroutines.IoDispatchers;
 
 import databinding.PblBindings;
 
-import edge.EdgeToEdge;
+import androidx.activity.EdgeToEdge;
 
 import app.listeners.PblCheckListener;
 import app.listeners.PblChipClickListener;
@@ -43,14 +43,11 @@ import java.util.WeakHashMap;
 
 import runtime.Intrinsics;
 
-import strings.StringUtils;
-
 import sync.NumberSyncer;
 
 import tasks.SuspendBlock;
 
 import views.ViewInsets;
-import views.ViewTags;
 
 public final class PblActivity extends AppCompatActivity {
     public static final int ZERO = 0;
@@ -201,7 +198,6 @@ public final class PblActivity extends AppCompatActivity {
             setContentView(rootView);
             View viewFindViewById = findViewById(R.id.pbl);
             ReviewInsetsListener insetsListener = new ReviewInsetsListener(11);
-            WeakHashMap weakHashMap = ViewTags.tagMap;
             ViewInsets.setOnApplyWindowInsetsListener(viewFindViewById, insetsListener);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
@@ -485,7 +481,7 @@ public final class PblActivity extends AppCompatActivity {
                     editorEdit.putString("clName", this.listNames[i3]);
                 }
             } else if (editorEdit != null) {
-                editorEdit.putString(StringUtils.withIndex("clName", i3), this.listNames[i3]);
+                editorEdit.putString("clName" + i3, this.listNames[i3]);
             }
         }
         if (editorEdit != null) {

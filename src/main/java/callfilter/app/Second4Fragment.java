@@ -29,7 +29,7 @@ public final class Second4Fragment extends Fragment
      * The listener is attached after the view exists, using the inflated view passed in.
      */
     @Override
-    public final void J(View view)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
 
         // Click handler for the button on this screen

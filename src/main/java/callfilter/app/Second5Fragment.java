@@ -54,7 +54,7 @@ public final class Second5Fragment extends Fragment
      * Relies on binding set in onCreateView; it is null once the view is destroyed.
      */
     @Override
-    public final void J(View view)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
 
         // Click handler for the button on this screen
@@ -62,10 +62,10 @@ public final class Second5Fragment extends Fragment
     }
 
     @Override
-    public final void B()
+    public final void onDestroyView()
     {
         // binding is cleared so the fragment holds no views after its view is gone.
-        S = true;
+        super.onDestroyView();
         binding = null;
     }
 }

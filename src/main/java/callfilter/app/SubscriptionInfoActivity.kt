@@ -16,6 +16,8 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.listeners.SubscriptionCheckListener
+import app.listeners.SubscriptionClickListener
 import callfilter.app.ru.R
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -38,7 +40,7 @@ class SubscriptionInfoActivity : AppCompatActivity() {
         billingHelper = BillingHelper2.instance as BillingHelper2
     }
 
-    var selectedPlan: String = "p1y"
+    @JvmField var selectedPlan: String = "p1y"
 
     var priceText: String = ""
     var secondaryPriceText: String = ""
@@ -60,7 +62,7 @@ class SubscriptionInfoActivity : AppCompatActivity() {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.subscription_info), insetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.subscription_info)!!, insetsListener)
 
         this.getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
 
@@ -87,37 +89,16 @@ class SubscriptionInfoActivity : AppCompatActivity() {
                     // next refresh.
                     helper.startConnection(applicationContext)
                     updatePriceDisplay()
+                    isRefreshing = false
                 })
         }
         (contentBinding.h as TextView).text = swipeToReloadText
 
-        (contentBinding.b as Button).setOnClickListener {
-
-            // A tap only takes effect while its checkbox is ticked; otherwise selectedPlan keeps
-            // its previous value, which starts as "p1y".
-            if ((contentBinding.e as CheckBox).isChecked()) {
-                selectedPlan = "p1y"
-            }
-        }
-        (contentBinding.c as Button).setOnClickListener {
-
-            if ((contentBinding.f_2 as CheckBox).isChecked()) {
-                selectedPlan = "p4w"
-            }
-        }
-
-        (contentBinding.e as CheckBox).setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) {
-                (contentBinding.f_2 as CheckBox).isChecked = !isChecked
-
-            }
-        }
-
-        (contentBinding.f_2 as CheckBox).setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) {
-                (contentBinding.e as CheckBox).isChecked = !isChecked
-            }
-        }
+        // Both buttons buy the plan whose check box was ticked last; the boxes keep each other exclusive.
+        (contentBinding.b as Button).setOnClickListener(SubscriptionClickListener(this, 0))
+        (contentBinding.c as Button).setOnClickListener(SubscriptionClickListener(this, 1))
+        (contentBinding.e as CheckBox).setOnCheckedChangeListener(SubscriptionCheckListener(this, 0))
+        (contentBinding.f_2 as CheckBox).setOnCheckedChangeListener(SubscriptionCheckListener(this, 1))
 
     }
 

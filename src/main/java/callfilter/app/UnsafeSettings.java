@@ -32,11 +32,10 @@ import app.listeners.UnsafeSettingsCheckListener;
 import java.util.WeakHashMap;
 
 import insets.InsetsCompat;
-import insets.ViewRegistry;
 
-import permission.PermissionStatus;
+import androidx.core.content.ContextCompat;
 
-import request.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import views.ViewLookup;
 
@@ -150,9 +149,8 @@ public final class UnsafeSettings extends AppCompatActivity {
                                                                                 content = (c_2) binding.r;
                                                                                 View unsafe = this.findViewById(R.id.unsafe);
                                                                                 ReviewInsetsListener insetsListener = new ReviewInsetsListener(14);
-                                                                                WeakHashMap existingRootInsets = ViewRegistry.views;
                                                                                 InsetsCompat.setOnApplyWindowInsetsListener(unsafe, insetsListener);
-                                                                                q0_2 actionBar = n();
+                                                                                q0_2 actionBar = q0_2.n(this);
                                                                                 if(actionBar != null) {
                                                                                     actionBar.C(true);
                                                                                 }
@@ -400,7 +398,7 @@ public final class UnsafeSettings extends AppCompatActivity {
         // denial branch. A grantResults[0] value of 0 is PERMISSION_GRANTED. The permission is
         // checked again before saving, so only an actual grant stores expectContacts as true.
         if(!isEmpty && grantResults[0] == 0) {
-            if(PermissionStatus.checkPermission(this, "android.permission.READ_CONTACTS") == 0) {
+            if(ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0) {
                 SharedPreferences myPreference = this.getSharedPreferences("Settings", 0);
                 if(myPreference != null) {
                     editor = myPreference.edit();
@@ -435,14 +433,14 @@ public final class UnsafeSettings extends AppCompatActivity {
      */
     public final void setExpectContacts(boolean value) {
         if(value) {
-            if(PermissionStatus.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_CONTACTS") != 0) {
+            if(ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_CONTACTS") != 0) {
                 // Both branches make the same request. No rationale UI is shown, so whether a
                 // rationale should be shown has no effect.
                 if(this.shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
-                    PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 62);
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 62);
                     return;
                 }
-                PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 62);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 62);
                 return;
             }
             SharedPreferences myPreference = this.getApplicationContext().getSharedPreferences("Settings", 0);

@@ -30,7 +30,6 @@ import prefs.PreferenceWriter;
 import java.util.WeakHashMap;
 
 import insets.InsetsCompat;
-import insets.ViewRegistry;
 
 import views.ViewLookup;
 
@@ -93,9 +92,8 @@ public final class addReview_final extends AppCompatActivity {
                                 this.content = (PreferenceWriter) rootBinding.content;
                                 View findViewById = findViewById(R.id.add_final);
                                 ReviewInsetsListener reviewInsetsListener = new ReviewInsetsListener(15);
-                                WeakHashMap weakHashMap = ViewRegistry.views;
                                 InsetsCompat.setOnApplyWindowInsetsListener(findViewById, reviewInsetsListener);
-                                q0_2 supportActionBar = n();
+                                q0_2 supportActionBar = q0_2.n(this);
                                 if (supportActionBar != null) {
                                     supportActionBar.C(true);
                                 }

@@ -27,7 +27,6 @@ import review.PositiveReviewBinding;
 import java.util.WeakHashMap;
 
 import insets.InsetsCompat;
-import insets.ViewRegistry;
 
 import views.ViewLookup;
 
@@ -92,9 +91,8 @@ public final class addReview_positive extends AppCompatActivity {
                                     this.content = (PositiveReviewBinding) rootBinding.content;
                                     View findViewById = findViewById(R.id.add_positive);
                                     ReviewInsetsListener reviewInsetsListener = new ReviewInsetsListener(17);
-                                    WeakHashMap weakHashMap = ViewRegistry.views;
                                     InsetsCompat.setOnApplyWindowInsetsListener(findViewById, reviewInsetsListener);
-                                    q0_2 supportActionBar = n();
+                                    q0_2 supportActionBar = q0_2.n(this);
                                     if (supportActionBar != null) {
                                         supportActionBar.C(true);
                                     }

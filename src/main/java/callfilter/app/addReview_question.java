@@ -25,7 +25,6 @@ import lookup.ViewLookup;
 import java.util.WeakHashMap;
 
 import viewsupport.InsetsSupport;
-import viewsupport.ViewSupport;
 
 /**
  * Screen with two buttons, each wired to a ReviewQuestionClickListener told apart by index 0 or 1.
@@ -59,9 +58,8 @@ public final class addReview_question extends AppCompatActivity {
                     // contentBinding must be read after binding is set, or the click wiring below
                     // would see null.
                     this.contentBinding = (BillingManager) this.binding.content;
-                    WeakHashMap viewRegistry = ViewSupport.registry;
                     InsetsSupport.setInsetsListener(findViewById(R.id.add_question), new ReviewInsetsListener(18));
-                    q0_2 app = n();
+                    q0_2 app = q0_2.n(this);
                     if (app != null) {
                         // Shows the up arrow only when an action bar exists.
                         app.C(true);

@@ -36,23 +36,22 @@ import com.google.firebase.messaging.FirebaseMessaging
 import billing.BillingManager
 import app.calls.PhoneClass
 import clock.ClockFactory
-import connection.HttpCall
 import coroutines.AppScope
 import coroutines.CoroutineUtils
 import coroutines.IoDispatchers
 import crash.CrashReporter
 import creation.CreationContextFactory
-import emoji.MetadataLoader
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader as MetadataLoader
 import emoji.NamedThreadFactory
-import http.FormBody
-import http.HostResolver
-import http.HttpConfig
-import http.HttpConfigBuilder
-import httputil.Timeouts
-import loader.LoaderCallback
+import okhttp3.FormBody
+import okhttp3.Dns as HostResolver
+import okhttp3.Request
+import okhttp3.OkHttpClient.Builder as HttpConfigBuilder
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as LoaderCallback
 import messaging.MessagingContinuation
 import notifications.NotificationBuilder
-import platform.VersionCheck
+import com.google.android.gms.common.util.PlatformVersion as VersionCheck
+import com.google.android.gms.common.wrappers.InstantApps as InstantAppCheck
 import providers.CachedProvider
 import providers.InstanceProvider
 import registry.BackendRegistryFactory
@@ -86,6 +85,8 @@ class CallFilterHelper : MetadataLoader, HostResolver {
 
     constructor()
 
+    constructor(context: Context) : this(context, 0.toByte())
+
     constructor(context: Context?, marker: Byte) {
         this.context = context
     }
@@ -102,7 +103,9 @@ class CallFilterHelper : MetadataLoader, HostResolver {
         }
     }
 
-    override fun initEmojiCompat(callback: LoaderCallback) {
+    override fun load(callback: LoaderCallback) = initEmojiCompat(callback)
+
+    fun initEmojiCompat(callback: LoaderCallback) {
         val threadFactory = NamedThreadFactory("EmojiCompatInitializer")
         val queue: BlockingQueue<Runnable> = LinkedBlockingDeque()
         val executor = ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS,
@@ -112,7 +115,12 @@ class CallFilterHelper : MetadataLoader, HostResolver {
     }
 
     @Throws(UnknownHostException::class)
-    override fun resolveHost(hostname: String): List<InetAddress> {
+    override fun lookup(hostname: String): List<InetAddress> = resolveHost(hostname)
+
+    /** The system property callfilter.hosts, when set, points every backend host at that one address (this machine's stand-in). */
+    @Throws(UnknownHostException::class)
+    fun resolveHost(hostname: String): List<InetAddress> {
+        System.getProperty("callfilter.hosts")?.let { return listOf(InetAddress.getByName(it)) }
         val context = this.context!!
         val sharedPreferences = context.getSharedPreferences("Settings", MODE_PRIVATE)
         var dateExpire = "nsApiDate"
@@ -201,7 +209,7 @@ class CallFilterHelper : MetadataLoader, HostResolver {
 
             val phoneValue = phone.filter { it.isDigit() }
             val zones: MutableMap<Int, String> = mutableMapOf()
-            val zoneSizeMax = phone.length
+            val zoneSizeMax = phoneValue.length
             var position = 0
 
             for (r in names) {
@@ -240,32 +248,32 @@ class CallFilterHelper : MetadataLoader, HostResolver {
 
         val sharedPreferences = context.getSharedPreferences("Security", MODE_PRIVATE)
         val appId = sharedPreferences?.getString("key", "") ?: ""
-        val formFields = BillingManager(8)
+        val formFields = FormBody.Builder()
         formFields.add("app_id", appId)
         formFields.add("purchase_token", remotePurchaseToken)
         formFields.add("order_id", remoteOrderId)
-        val formBody = FormBody(formFields.names, formFields.values)
+        val formBody = formFields.build()
 
         Log.d("Callfilter__", "HTTP request sent")
         val dns = CallFilterHelper(context, 0.toByte())
-        val request = q0_2().apply {
-            m(serverUrl)
-            g("POST", formBody)
-        }.a()
+        val request = Request.Builder().apply {
+            url(serverUrl)
+            method("POST", formBody)
+        }.build()
         val clientBuilder = HttpConfigBuilder()
-        clientBuilder.dns = dns
-        clientBuilder.connectTimeout = Timeouts.toMillis(5000L)
-        clientBuilder.writeTimeout = Timeouts.toMillis(5000L)
-        clientBuilder.readTimeout = Timeouts.toMillis(5000L)
-        clientBuilder.callTimeout = Timeouts.toMillis(5000L)
-        val client = HttpConfig(clientBuilder)
+        clientBuilder.dns(dns)
+        clientBuilder.connectTimeout(5000L, TimeUnit.MILLISECONDS)
+        clientBuilder.writeTimeout(5000L, TimeUnit.MILLISECONDS)
+        clientBuilder.readTimeout(5000L, TimeUnit.MILLISECONDS)
+        clientBuilder.callTimeout(5000L, TimeUnit.MILLISECONDS)
+        val client = clientBuilder.build()
         var timestamp = "0"
         var isOk = false
         var isSubscribed: Boolean? = null
 
         try {
-            val response = HttpCall(client, request).execute()
-            timestamp = response.body?.text() ?: "0"
+            val response = client.newCall(request).execute()
+            timestamp = response.body?.string() ?: "0"
             if (timestamp == "") timestamp = "0"
             isSubscribed = when (response.code) {
                 204 -> false
@@ -366,23 +374,23 @@ class CallFilterHelper : MetadataLoader, HostResolver {
         val serverCountry = context.getSharedPreferences("Settings", MODE_PRIVATE)?.getString("uCountry", "nn") ?: "nn"
         val mainHostList = if (serverCountry == "RU") listOf("regional.service.example", "backup.service.example") else listOf("main.service.example", "backup.service.example")
         for (mainHost in mainHostList) {
-            val request = q0_2().apply {
-                g("HEAD", null)
-                e("User-Agent", userAgent)
-                l("https://$mainHost$file")
-            }.a()
+            val request = Request.Builder().apply {
+                method("HEAD", null)
+                header("User-Agent", userAgent)
+                url("https://$mainHost$file")
+            }.build()
             val clientBuilder = HttpConfigBuilder()
-            clientBuilder.dns = dns
-            clientBuilder.connectTimeout = Timeouts.toMillis(5000L)
-            clientBuilder.writeTimeout = Timeouts.toMillis(5000L)
-            clientBuilder.readTimeout = Timeouts.toMillis(5000L)
-            clientBuilder.callTimeout = Timeouts.toMillis(5000L)
-            val client = HttpConfig(clientBuilder)
+            clientBuilder.dns(dns)
+            clientBuilder.connectTimeout(5000L, TimeUnit.MILLISECONDS)
+            clientBuilder.writeTimeout(5000L, TimeUnit.MILLISECONDS)
+            clientBuilder.readTimeout(5000L, TimeUnit.MILLISECONDS)
+            clientBuilder.callTimeout(5000L, TimeUnit.MILLISECONDS)
+            val client = clientBuilder.build()
             Log.d("CallFilter55", "Trying $mainHost... https://$mainHost$file")
             try {
-                val response = HttpCall(client, request).execute()
+                val response = client.newCall(request).execute()
                 responseCode = response.code
-                val t = response.body?.text() ?: "0"
+                val t = response.body?.string() ?: "0"
                 Log.d("Callfilter55", "HTTP client: $responseCode, $t")
                 if (responseCode == 200)
                     return mainHost
@@ -504,9 +512,9 @@ class CallFilterHelper : MetadataLoader, HostResolver {
     fun isCallerInstantApp(): Boolean {
         val context = this.context
         val uid = Binder.getCallingUid()
-        if (uid == Process.myUid()) return InstantAppCheck.isInstantApp(context)
+        if (uid == Process.myUid()) return InstantAppCheck.isInstantApp(context!!)
 
-        if (VersionCheck.supportsInstantApps()) {
+        if (VersionCheck.isAtLeastO()) {
             val packageName = context!!.packageManager.getNameForUid(uid)
             if (packageName != null) return context.packageManager.isInstantApp(packageName)
         }
@@ -523,10 +531,12 @@ class CallFilterHelper : MetadataLoader, HostResolver {
 
     fun isSubscribed(): Boolean {
         val s = context?.getSharedPreferences("Settings", MODE_PRIVATE)
-        // The stored flag is read but not used; this always reports false
-        s?.getBoolean("isSubscribed", false)
-        return false
+        return s?.getBoolean("isSubscribed", false) ?: false
     }
+
+    fun prepare() = detectCountry()
+
+    fun checkClientLists(phone: String, countryCode: String) = lookupPhoneNumber(phone, countryCode)
 
     fun detectCountry() {
         val context = this.context!!

@@ -12,7 +12,7 @@ import callfilter.app.services.AlertService;
 
 import callfilter.network.CallFilterHelper;
 
-import strings.StringChecks;
+import kotlin.text.StringsKt;
 
 public final class PhoneStateReceiver extends BroadcastReceiver {
     @Override
@@ -24,7 +24,7 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
         // Once the phone is no longer ringing, ask the alert service to close.
         if (string != null && !string.equals("RINGING")) {
             Intent serviceIntent = new Intent(context, AlertService.class);
-            if (!StringChecks.isBlank("EXIT")) {
+            if (!StringsKt.isBlank("EXIT")) {
                 serviceIntent.putExtra("CALL", "EXIT");
             }
             try {

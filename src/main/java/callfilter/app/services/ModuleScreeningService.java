@@ -6,21 +6,19 @@ import android.telecom.CallScreeningService;
 
 import async.CoroutineUtils;
 import async.IoDispatchers;
-import async.SupervisingJob;
+import kotlinx.coroutines.SupervisorKt;
 
 import callfilter.app.db.RuleType;
 
 import functions.Action;
 
-import helpers.ContextCombiner;
+import kotlinx.coroutines.CoroutineScope;
 
-import maps.MapBuilders;
+import kotlin.collections.MapsKt;
 
-import model.RuleEntry;
+import rules.RuleEntry;
 
 import prefs.PreferenceWriter;
-
-import scopes.TaskScope;
 
 import screening.ScreenCallTask;
 
@@ -37,8 +35,11 @@ public final class ModuleScreeningService extends CallScreeningService {
      * The supervising job keeps one failed screening task from cancelling the others in this
      * scope.
      */
-    public final TaskScope scope = CoroutineUtils.scopeOf(ContextCombiner.combine(new SupervisingJob(), IoDispatchers.computation));
+    public final CoroutineScope scope = CoroutineUtils.scopeOf(SupervisorKt.SupervisorJob(null).plus(IoDispatchers.computation));
     public final Object ruleHandlers;
+    /** The number of the call being screened, and the verdict of the first rule that matched it (0 none, 1 block, 5 allow). */
+    public String phone = "";
+    public int verdict;
 
     public ModuleScreeningService() {
         // One handler per rule type, run for each enabled rule.
@@ -49,7 +50,7 @@ public final class ModuleScreeningService extends CallScreeningService {
         pairs[3] = new Pair<>(RuleType.IGNORE_CONTACTS, new RuleHandler(this, 3));
         pairs[4] = new Pair<>(RuleType.ALLOW_CONTACTS_ONLY, new RuleHandler(this, 4));
         pairs[5] = new Pair<>(RuleType.COMMUNITY, new RuleHandler(this, 5));
-        this.ruleHandlers = MapBuilders.fromPairs(pairs);
+        this.ruleHandlers = MapsKt.mapOf(pairs);
     }
 
     /**
@@ -77,6 +78,6 @@ public final class ModuleScreeningService extends CallScreeningService {
         System.currentTimeMillis();
         getApplicationContext().getSharedPreferences("Settings", 0);
         // Screening is launched asynchronously, so onScreenCall returns at once.
-        CoroutineUtils.launch(this.scope, null, new ScreenCallTask(this, null, 2), 3);
+        CoroutineUtils.launch(this.scope, null, new ScreenCallTask(this, details), 3);
     }
 }

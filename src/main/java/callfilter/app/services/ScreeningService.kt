@@ -1,6 +1,6 @@
 package callfilter.app.services
 
-import a9.g_2
+import java.util.concurrent.TimeUnit
 
 import android.Manifest
 import android.app.NotificationManager
@@ -32,7 +32,7 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.app.w_2
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.q0_2
+import okhttp3.Request.Builder as q0_2
 
 import callfilter.app.AskActivity
 import callfilter.app.MainActivity
@@ -40,7 +40,7 @@ import callfilter.app.addReview_negative
 import callfilter.app.receivers.AddBWfromNotification
 import callfilter.app.ru.R
 
-import com.google.android.gms.internal.play_billing.y_2
+import okhttp3.OkHttpClient.Builder as q_2
 
 import callfilter.network.CallFilterHelper
 
@@ -62,16 +62,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import o9.q_2
-import o9.r_2
-
-import p9.b_2
-
-import s6.c_2
-
-import s9.h
-
-import w9.d_2
+import crash.CrashReporter as c_2
 
 import zdata.ZDataReader
 
@@ -115,7 +106,7 @@ class ScreeningService : CallScreeningService() {
     }
 
     fun logRecentCall(blackClass: PhoneClass, isEarly: Int) {
-        val callDbHelper = CallDbHelper(this)
+        val callDbHelper = CallDbHelper(this, 2)
         val tz = TimeZone.getDefault()
         val df: DateFormat = SimpleDateFormat("dd.MM.yyyy H:mm", Locale.getDefault())
         df.timeZone = tz
@@ -168,11 +159,11 @@ class ScreeningService : CallScreeningService() {
                 notificationManager.notify(33, notification)
             }
         }
-        callDbHelper.addRecentCall(data, isEarly)
+        callDbHelper.addToRecentCalls(data, isEarly)
     }
 
     fun logContactCall(blackClass: PhoneClass, action: Int) {
-        val callDbHelper = CallDbHelper(this)
+        val callDbHelper = CallDbHelper(this, 2)
         val tz = TimeZone.getDefault()
         val df: DateFormat = SimpleDateFormat("dd.MM.yyyy H:mm", Locale.getDefault())
         df.timeZone = tz
@@ -184,7 +175,7 @@ class ScreeningService : CallScreeningService() {
         } else {
             PhoneClass(blackClass.phone, currentDate, "", "4", "409")
         }
-        callDbHelper.addRecentCall(data, 0)
+        callDbHelper.addToRecentCalls(data, 0)
     }
 
     @RequiresApi(Build.VERSION_CODES.Q)
@@ -202,7 +193,7 @@ class ScreeningService : CallScreeningService() {
     }
 
     fun getCategoryLabel(blackClass: PhoneClass) : String {
-        val code = g_2.U(blackClass.typeData, 1)
+        val code = blackClass.typeData.takeLast(1)
         var label = ""
         if (code.equals("2")) label = getString(R.string.sCat_2)
         else if (code.equals("3")) label = getString(R.string.sCat_3)
@@ -226,7 +217,7 @@ class ScreeningService : CallScreeningService() {
             else if (blackClass.type == "7" || blackClass.type == "8"){
                 label = getString(R.string.cloud_list).toString()
                 if (label.isNotEmpty()){
-                    val capitalizedChar = y_2.y(label[0]).toString()
+                    val capitalizedChar = label[0].titlecase()
                     label = "$capitalizedChar${label.substring(1)}"
                 }
             }
@@ -258,7 +249,7 @@ class ScreeningService : CallScreeningService() {
     }
 
     fun wasRecentlyCalled(phone: String): Boolean {
-        val callDbHelper = CallDbHelper(this)
+        val callDbHelper = CallDbHelper(this, 2)
         val number = callDbHelper.getLastCallTime(phone)
         // Seconds since the last logged call from this number. Under 240 (four minutes) the call
         // counts as a repeat.
@@ -336,8 +327,8 @@ class ScreeningService : CallScreeningService() {
             }
             //Проверка номера по черному и белому спискам
             var currentClass = PhoneClass(phoneNum, "", "", "0", "0")
-            val bw = CallDbHelper(applicationContext, "bwDB", null, 3)
-            val bwResponse = bw.checkPhone(applicationContext, phoneNum, true)
+            val bw = CallDbHelper(applicationContext, 1)
+            val bwResponse = bw.findBwEntry(applicationContext, phoneNum, true)
             val bwComp = bwResponse.who
             val bwDecision = bwResponse.status
             // A status of 1 means the number is on the blacklist. Any other positive status means
@@ -351,6 +342,7 @@ class ScreeningService : CallScreeningService() {
                         currentClass.company = bwComp
                         currentClass.type = "1"; currentClass.typeData = "109"
                         notifyBlockedCall(currentClass)
+                        scheduleBlockJob(this, phoneNum)
                         logRecentCall(currentClass, 0)
                     } else logRecentCall(currentClass, 1)
                     notifyUser(callDetails, getString(R.string.sRecentBlackList), 1, bwComp)
@@ -436,16 +428,16 @@ class ScreeningService : CallScreeningService() {
                         url = URL("https://screening.example/int-api/${number}?id=${secKey}")
                     }
                     val builder = q0_2()
-                    builder.m(url)
-                    val apiRequest = builder.a()
+                    builder.url(url)
+                    val apiRequest = builder.build()
                     val client = CallFilterHelper(applicationContext)
                     val httpBuilder = q_2()
-                    httpBuilder.k = client
-                    httpBuilder.s = b_2.b(900L)
-                    httpBuilder.u = b_2.b(900L)
-                    httpBuilder.t = b_2.b(900L)
-                    httpBuilder.r = b_2.b(900L)
-                    val httpConfig = r_2(httpBuilder)
+                    httpBuilder.dns(client)
+                    httpBuilder.connectTimeout(900L, TimeUnit.MILLISECONDS)
+                    httpBuilder.readTimeout(900L, TimeUnit.MILLISECONDS)
+                    httpBuilder.writeTimeout(900L, TimeUnit.MILLISECONDS)
+                    httpBuilder.callTimeout(900L, TimeUnit.MILLISECONDS)
+                    val httpConfig = httpBuilder.build()
                     var responseCode: String = "0"
                     var wasOnline = false
                     try {
@@ -453,10 +445,10 @@ class ScreeningService : CallScreeningService() {
                         // without a StrictMode violation.
                         val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
                         StrictMode.setThreadPolicy(policy)
-                        val httpCaller = h(httpConfig, apiRequest)
-                        val callResponse = httpCaller.c()
-                        responseCode = callResponse.v?.g() ?: "0"
-                        wasOnline = callResponse.s == 200
+                        val httpCaller = httpConfig.newCall(apiRequest)
+                        val callResponse = httpCaller.execute()
+                        responseCode = callResponse.body?.string() ?: "0"
+                        wasOnline = callResponse.code == 200
                     } catch (ex: Exception) {}
                     // Any exception or any status other than 200 turns the result into "-1". That
                     // keeps isOnline false, so the offline checks below still run.
@@ -510,14 +502,14 @@ class ScreeningService : CallScreeningService() {
                         currentClass = PhoneClass(phoneRei, "", "", "0", "0")
 
                         //Проверка локального кэша CallsCache
-                        val cacheDbHelper = CallDbHelper(applicationContext, "CallsCache", null, 4)
+                        val cacheDbHelper = CallDbHelper(applicationContext, 0)
                         cacheDbHelper.ensureTable()
                         val callsCache = cacheDbHelper.readableDatabase
                         val query0 = "SELECT * FROM CallsCache WHERE phone = ? ORDER BY timestamp DESC LIMIT 1"
                         val rawReply: Cursor? = try{
                             callsCache.rawQuery(query0, arrayOf(phoneRei))
                         }catch (ex: SQLiteException){
-                            c_2.a().c(ex)
+                            c_2.instance().recordException(ex)
                             null
                         }
                         var callsCachedResponse = PhoneClass(phoneRei, "0", "0", "0", "0", "0")
@@ -597,7 +589,7 @@ class ScreeningService : CallScreeningService() {
                                         // index.dat lists the database file names that should be
                                         // on the device. If it cannot be read, the file is treated
                                         // as expected, so the error notification is still shown.
-                                        val reply = d_2.q(java.io.File(applicationContext.filesDir.toString() + "/zzdata/index.dat"))
+                                        val reply = java.io.File(applicationContext.filesDir.toString() + "/zzdata/index.dat").readLines()
                                         for (i in reply) { if (i == databaseName) exists = true }
                                     } catch (ex: Exception) { exists = true }
                                     if (exists) {
@@ -788,7 +780,7 @@ class ScreeningService : CallScreeningService() {
         @JvmStatic
         fun sendAlert(context: ScreeningService, comment: String, isHNum: Int, conp: String){
             val i = Intent(context, AlertService::class.java)
-            if (!g_2.I("CALL")){
+            if (!"CALL".isBlank()){
                 i.putExtra("CALL", "CALL")
                 i.putExtra("text", comment)
                 i.putExtra("type", isHNum)

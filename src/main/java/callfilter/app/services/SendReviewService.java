@@ -12,7 +12,7 @@ public final class SendReviewService extends JobService {
     @Override
     public final boolean onStartJob(JobParameters jobParameters) {
         // Runs in AppScope and is passed this service so the task can finish the job.
-        CoroutineUtils.launch(AppScope.instance, null, new SendReviewTask(getApplicationContext(), jobParameters, this, null, 0), 3);
+        CoroutineUtils.launch(AppScope.instance, null, new SendReviewTask(getApplicationContext(), jobParameters, this), 3);
         return true;
     }
 

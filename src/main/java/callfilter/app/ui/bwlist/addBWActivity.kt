@@ -17,6 +17,12 @@ import watchers.PhoneTextWatcher
  * the "type" extra, where 1 means black and any other value means white.
  */
 class addBWActivity : AppCompatActivity() {
+    companion object {
+        /** Read by ReviewInsetsListener's branch for this screen. */
+        @JvmField
+        val initialValue = 0
+    }
+
     lateinit var binding: ActivityAddBWBinding
     lateinit var view: ContentAddBWBinding
 

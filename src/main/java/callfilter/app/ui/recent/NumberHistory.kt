@@ -17,6 +17,12 @@ import lists.HistoryAdapter
  * Shows the call history for a single number passed in the "phone" extra.
  */
 class NumberHistory : AppCompatActivity() {
+    companion object {
+        /** Read by ReviewInsetsListener's branch for this screen. */
+        @JvmField
+        val initialValue = 0
+    }
+
 
     lateinit var binding: ActivityNumberHistoryBinding
     lateinit var view: ContentNumberHistoryBinding

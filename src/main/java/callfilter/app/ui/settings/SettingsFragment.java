@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.s0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import callfilter.app.ru.R;
 
@@ -21,22 +21,22 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import databinding.PblBindings;
 
-import h0.c_2;
+import androidx.core.content.ContextCompat;
 
-import j6.w_2;
+import androidx.core.app.ActivityCompat;
 
 import settings.SettingsCheckListener;
 import settings.SettingsClickListener;
 import settings.SettingsViewModel;
 
 import t8.e_2;
-import t8.g_2;
+import kotlin.jvm.JvmClassMappingKt;
 
 import util.StringUtils;
 
 import w9.l_2;
 
-import y6.t1_2;
+import kotlin.reflect.KClass;
 
 /**
  * Settings screen whose switches and buttons read and write the shared "Settings" preferences
@@ -47,9 +47,9 @@ public final class SettingsFragment extends Fragment {
     public PblBindings binding;
 
     @Override
-    public final void J(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         e_2.e("view", view);
-        Context context = j();
+        Context context = getActivity();
         SharedPreferences referrerPrefs = null;
         if (context != null) {
             Context applicationContext = context.getApplicationContext();
@@ -118,10 +118,10 @@ public final class SettingsFragment extends Fragment {
                 e_2.k("b");
                 throw null;
             }
-            binding7.button26.setText(p(R.string.sSettingsTurnOnSec));
+            binding7.button26.setText(getString(R.string.sSettingsTurnOnSec));
         }
         // Version label followed by the stored country code
-        Context context2 = l();
+        Context context2 = getContext();
         SharedPreferences referrerPrefs2 = context2 != null ? context2.getSharedPreferences("Settings", 0) : null;
         // The result is the version prefix followed by the stored country code, for example
         // "1.24.9 NN" when "uCountry" is unset. When the preferences are missing, null is passed
@@ -240,7 +240,7 @@ public final class SettingsFragment extends Fragment {
         binding24.button34.setOnClickListener(new SettingsClickListener(this, 14));
         // Resets the contact switches when the contacts permission is not granted
         SettingsFragment$onViewCreated$noContacts$1 noContacts = new SettingsFragment$onViewCreated$noContacts$1(this);
-        c_2.d(N(), noContacts, new IntentFilter("CONTACTS_NOT_GRANTED"), 1);
+        ContextCompat.registerReceiver(requireContext(), noContacts, new IntentFilter("CONTACTS_NOT_GRANTED"), 1);
     }
 
     @Override
@@ -248,23 +248,19 @@ public final class SettingsFragment extends Fragment {
         // The view model is obtained first. An anonymous or local model class has no qualified
         // name, so inflation is never reached and an IllegalArgumentException is thrown below.
         e_2.e("inflater", inflater);
-        t0_2 store = e();
-        s0_2 factory = m();
-        k1.b_2 extras = c();
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        androidx.lifecycle.viewmodel.CreationExtras extras = getDefaultViewModelCreationExtras();
         e_2.e("factory", factory);
-        w_2 provider = new w_2(store, factory, extras);
-        t8.c_2 modelClass = g_2.a(SettingsViewModel.class);
-        String qualifierName = t1_2.p(modelClass);
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        KClass<SettingsViewModel> modelClass = JvmClassMappingKt.getKotlinClass(SettingsViewModel.class);
+        String qualifierName = JvmClassMappingKt.getJavaClass(modelClass).getCanonicalName();
         if (qualifierName != null) {
             // The key combines the default prefix with the class name, so every request for the
             // same class shares one instance in this store.
-            SettingsViewModel settingsViewModel = (SettingsViewModel) provider.A(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifierName);
+            SettingsViewModel settingsViewModel = (SettingsViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifierName, modelClass);
             // The cached inflater is created once and reused on later calls.
-            LayoutInflater layoutInflater = Z;
-            if (layoutInflater == null) {
-                layoutInflater = D(null);
-                Z = layoutInflater;
-            }
+            LayoutInflater layoutInflater = getLayoutInflater();
             // Inflated with no parent and not attached; the fragment machinery attaches the
             // returned root.
             View view = layoutInflater.inflate(R.layout.fragment_settings, null, false);
@@ -406,7 +402,7 @@ public final class SettingsFragment extends Fragment {
     // Whether the stored "disable" time is still in the future
     public final boolean isTemporarilyDisabled() {
         boolean disabled;
-        Context context = l();
+        Context context = getContext();
         SharedPreferences referrerPrefs = null;
         if (context != null) {
             referrerPrefs = context.getSharedPreferences("Settings", 0);
@@ -425,7 +421,7 @@ public final class SettingsFragment extends Fragment {
      * does nothing. apply() writes asynchronously.
      */
     public final void setBlockHidden(boolean enabled) {
-        Context context = l();
+        Context context = getContext();
         SharedPreferences.Editor editor = null;
         SharedPreferences referrerPrefs = context != null ? context.getSharedPreferences("Settings", 0) : null;
         if (referrerPrefs != null) {
@@ -444,14 +440,14 @@ public final class SettingsFragment extends Fragment {
         if (enabled) {
             // While the permission is missing, nothing is stored. The preference only becomes true
             // once the permission is granted.
-            if (c_2.b(N(), "android.permission.READ_CONTACTS") != 0) {
-                if (S()) {
-                    f0.c_2.e(M(), new String[]{"android.permission.READ_CONTACTS"}, 61);
+            if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS") != 0) {
+                if (shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
+                    ActivityCompat.requestPermissions(requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 61);
                 } else {
-                    f0.c_2.e(M(), new String[]{"android.permission.READ_CONTACTS"}, 61);
+                    ActivityCompat.requestPermissions(requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 61);
                 }
             } else {
-                Context context = l();
+                Context context = getContext();
                 SharedPreferences.Editor editor = null;
                 SharedPreferences referrerPrefs = context != null ? context.getSharedPreferences("Settings", 0) : null;
                 if (referrerPrefs != null) {
@@ -467,7 +463,7 @@ public final class SettingsFragment extends Fragment {
         } else {
             // Turning the switch off never needs the permission and is always stored when a
             // context exists.
-            Context context2 = l();
+            Context context2 = getContext();
             SharedPreferences.Editor editor2 = null;
             SharedPreferences referrerPrefs2 = context2 != null ? context2.getSharedPreferences("Settings", 0) : null;
             if (referrerPrefs2 != null) {
@@ -486,7 +482,7 @@ public final class SettingsFragment extends Fragment {
      * Stores the notification switch. With no context nothing is written.
      */
     public final void setNotifyIfBlocking(boolean enabled) {
-        Context context = l();
+        Context context = getContext();
         SharedPreferences.Editor editor = null;
         SharedPreferences referrerPrefs = context != null ? context.getSharedPreferences("Settings", 0) : null;
         if (referrerPrefs != null) {
@@ -505,14 +501,14 @@ public final class SettingsFragment extends Fragment {
         if (enabled) {
             // Without the permission, enabling only asks for it and leaves the stored value
             // unchanged.
-            if (c_2.b(N(), "android.permission.READ_CONTACTS") != 0) {
-                if (S()) {
-                    f0.c_2.e(M(), new String[]{"android.permission.READ_CONTACTS"}, 62);
+            if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS") != 0) {
+                if (shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
+                    ActivityCompat.requestPermissions(requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 62);
                 } else {
-                    f0.c_2.e(M(), new String[]{"android.permission.READ_CONTACTS"}, 62);
+                    ActivityCompat.requestPermissions(requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 62);
                 }
             } else {
-                Context context = l();
+                Context context = getContext();
                 SharedPreferences.Editor editor = null;
                 SharedPreferences referrerPrefs = context != null ? context.getSharedPreferences("Settings", 0) : null;
                 if (referrerPrefs != null) {
@@ -526,7 +522,7 @@ public final class SettingsFragment extends Fragment {
                 }
             }
         } else {
-            Context context2 = l();
+            Context context2 = getContext();
             SharedPreferences.Editor editor2 = null;
             SharedPreferences referrerPrefs2 = context2 != null ? context2.getSharedPreferences("Settings", 0) : null;
             if (referrerPrefs2 != null) {

@@ -1,6 +1,5 @@
 package callfilter.app.ui.status
 
-import a4.RoleUtils
 import android.app.role.RoleManager
 import android.content.Context
 import android.graphics.Color
@@ -16,10 +15,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import callfilter.app.ru.R
 import j2.FragmentStatusBinding
-import j6.PreferenceWriter
+import androidx.lifecycle.ViewModelProvider
 import s2.StatusClickListener
 import s2.StatusViewModel
-import y6.ClassNameUtils
 
 class StatusFragment : Fragment() {
 
@@ -27,44 +25,38 @@ class StatusFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // ViewModel по ключу по умолчанию
-        val viewModelProvider = PreferenceWriter(e(), m(), c())
+        val viewModelProvider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val viewModelClass = StatusViewModel::class
         // Local and anonymous classes have no canonical name, so no key can be built for them.
-        val canonicalName = ClassNameUtils.canonicalNameOf(viewModelClass)
+        val canonicalName = viewModelClass.java.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // This key matches the default-key format, so this call returns the same StatusViewModel
         // instance as an unkeyed get would.
         val viewModel = viewModelProvider.get(
-            viewModelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
+            viewModelClass
         ) as StatusViewModel
 
         // Инфлейтер самого фрагмента, а не переданный в параметре
-        var layoutInflater = Z
-        // The fragment's own inflater is built once and cached in Z, so later views reuse it.
-        if (layoutInflater == null) {
-            layoutInflater = D(null)
-            Z = layoutInflater
-        }
         binding = FragmentStatusBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun J(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Below API 29 the default dialer package is compared with this app's package. From API 29
         // on, the role check decides instead.
         val isDefaultDialer = if (Build.VERSION.SDK_INT < 29) {
-            val telecomManager = j()?.applicationContext?.getSystemService(TelecomManager::class.java)
-            (telecomManager?.defaultDialerPackage ?: false) == j()?.applicationContext?.packageName
+            val telecomManager = activity?.applicationContext?.getSystemService(TelecomManager::class.java)
+            (telecomManager?.defaultDialerPackage ?: false) == activity?.applicationContext?.packageName
         } else {
-            val roleManager = j()?.applicationContext?.getSystemService(Context.ROLE_SERVICE) as RoleManager
-            RoleUtils.isRoleHeld(roleManager)
+            val roleManager = activity?.applicationContext?.getSystemService(Context.ROLE_SERVICE) as RoleManager
+            roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)
         }
 
         if (isDefaultDialer) {
             binding.button21.visibility = INVISIBLE
             binding.button22.visibility = INVISIBLE
-            binding.textStatus.text = p(R.string.sStatusSecOn)
+            binding.textStatus.text = getString(R.string.sStatusSecOn)
             binding.imageStatus.visibility = VISIBLE
             binding.imageStatusDisable.visibility = INVISIBLE
         } else {
@@ -72,11 +64,11 @@ class StatusFragment : Fragment() {
             binding.button22.visibility = VISIBLE
             binding.imageStatus.visibility = INVISIBLE
             binding.imageStatusDisable.visibility = VISIBLE
-            binding.textStatus.text = p(R.string.sStatusSecOff)
+            binding.textStatus.text = getString(R.string.sStatusSecOff)
             binding.textStatus.setTextColor(Color.parseColor("#cf0000"))
         }
 
-        val settingsPreference = l()?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
+        val settingsPreference = context?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
         val disableMills = settingsPreference?.getLong("disable", 0)
         if (disableMills != null) {
             // The default of 0 is always in the past, so a missing "disable" entry hides the timer
@@ -87,7 +79,7 @@ class StatusFragment : Fragment() {
                 // 180,000,000 ms shows "50 h 0 min".
                 val minutes = (millsLeft / 60000) % 60
                 val hours = millsLeft / 3600000
-                val updateStatus = "${p(R.string.sStatusSecDisabledTimer)} $hours ${p(R.string.sStatusHours)} $minutes ${p(R.string.sStatusMins)}"
+                val updateStatus = "${getString(R.string.sStatusSecDisabledTimer)} $hours ${getString(R.string.sStatusHours)} $minutes ${getString(R.string.sStatusMins)}"
                 binding.textView12.text = updateStatus
                 binding.textView12.setTextColor(Color.RED)
             } else {
@@ -95,12 +87,12 @@ class StatusFragment : Fragment() {
             }
         }
 
-        val prefsMain = j()?.applicationContext?.getSharedPreferences("Main", Context.MODE_PRIVATE)
+        val prefsMain = activity?.applicationContext?.getSharedPreferences("Main", Context.MODE_PRIVATE)
         val blockCounter = prefsMain?.getInt("blockCounter", 0) ?: 0
-        binding.blockedNums.text = "${p(R.string.callsBlocked)} $blockCounter"
+        binding.blockedNums.text = "${getString(R.string.callsBlocked)} $blockCounter"
 
         val dbSize = prefsMain?.getInt("dbSize", 0) ?: 0
-        binding.dbSize.text = "${p(R.string.dbSize)} $dbSize"
+        binding.dbSize.text = "${getString(R.string.dbSize)} $dbSize"
 
         // An empty database leaves the red warning visible. Otherwise the warning is removed from
         // the layout.
@@ -111,7 +103,7 @@ class StatusFragment : Fragment() {
         }
 
         // A missing sync date shows "0".
-        binding.lastUpdate.text = "${p(R.string.lastSync)} ${prefsMain?.getString("dbUpdateDate", "0") ?: 0}"
+        binding.lastUpdate.text = "${getString(R.string.lastSync)} ${prefsMain?.getString("dbUpdateDate", "0") ?: 0}"
 
         // The index passed to StatusClickListener picks the action, so each button needs its own
         // distinct value.

@@ -1,0 +1,35 @@
+package androidx.fragment.app;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
+import app.listeners.ReviewInsetsListener;
+import callfilter.app.HelpUsActivity;
+
+/**
+ * The app's delayed task that the shrunk build merged into one class; kind 13 (HelpUsActivity)
+ * asks Play for the in-app review: the request's outcome is logged by ReviewInsetsListener, and a
+ * granted request starts the review flow over the screen.
+ */
+public final class p_2 implements Runnable {
+    public final int kind;
+    public final Object owner;
+
+    public p_2(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        HelpUsActivity activity = (HelpUsActivity) this.owner;
+        ReviewManager manager = ReviewManagerFactory.create(activity);
+        Task<ReviewInfo> request = manager.requestReviewFlow();
+        ReviewInsetsListener listener = new ReviewInsetsListener(5);
+        request.addOnCompleteListener(listener);
+        request.addOnFailureListener(listener);
+        request.addOnSuccessListener(info -> manager.launchReviewFlow(activity, info));
+    }
+}

@@ -1,0 +1,4 @@
+package clock
+
+/** The transport runtime's clock (CallFilterHelper.createComponent). */
+class ClockFactory(val kind: Int)

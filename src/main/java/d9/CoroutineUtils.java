@@ -1,0 +1,29 @@
+package d9;
+
+import java.util.concurrent.CancellationException;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
+/** Another name for coroutines.CoroutineUtils (kotlinx coroutines' builders); hands on to it. */
+public final class CoroutineUtils {
+    private CoroutineUtils() {
+    }
+
+    public static Job launch(CoroutineScope scope, CoroutineContext context,
+            Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block, int defaults) {
+        return coroutines.CoroutineUtils.launch(scope, context, block, defaults);
+    }
+
+    public static CoroutineScope createScope(CoroutineContext context) {
+        return coroutines.CoroutineUtils.createScope(context);
+    }
+
+    public static void cancel(CoroutineContext context, CancellationException cause) {
+        coroutines.CoroutineUtils.cancel(context, cause);
+    }
+}

@@ -1,0 +1,14 @@
+package edgetoedge;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+
+/** Edge-to-edge setup under the name the shrunk build gave it; hands on to androidx.activity.EdgeToEdge. */
+public final class EdgeToEdgeHelper {
+    private EdgeToEdgeHelper() {
+    }
+
+    public static void enable(ComponentActivity activity) {
+        EdgeToEdge.enable(activity);
+    }
+}

@@ -1,0 +1,22 @@
+package extras;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import java.util.Map;
+
+/**
+ * Hands on to androidx.lifecycle's CreationExtras: {@code map} is that class's own extras map and
+ * {@code get} reads it. The kind is the shrunk build's marker and is not used.
+ */
+public abstract class Extras extends CreationExtras {
+    public final Map map = getExtras$lifecycle_viewmodel_release();
+
+    protected Extras(int kind) {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T get(CreationExtras.Key<T> key) {
+        return (T) map.get(key);
+    }
+}

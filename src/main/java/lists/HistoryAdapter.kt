@@ -1,0 +1,44 @@
+package lists
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.calls.PhoneClass
+import callfilter.app.ru.R
+
+/** Rows of calls (PhoneClass): number, date and the label; blocked calls in red, allowed in green. */
+class HistoryAdapter(private val calls: List<*>) : RecyclerView.Adapter<HistoryAdapter.Holder>() {
+
+    class Holder(view: View) : RecyclerView.ViewHolder(view) {
+        val phone: TextView = ViewCompat.requireViewById(view, R.id.textPhone)
+        val date: TextView = ViewCompat.requireViewById(view, R.id.textDate)
+        val company: TextView = ViewCompat.requireViewById(view, R.id.textCompany)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_history, parent, false))
+
+    override fun getItemCount(): Int = calls.size
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val call = calls[position] as PhoneClass
+        holder.phone.text = call.phone
+        holder.date.text = call.date
+        holder.company.text = call.company
+        holder.phone.setTextColor(typeColor(call.type))
+    }
+
+    companion object {
+        /** Type "1" is a blocked call, "5" an allowed one. */
+        @JvmStatic
+        fun typeColor(type: String?): Int = when (type) {
+            "1" -> Color.rgb(0xcf, 0, 0)
+            "5" -> Color.rgb(0, 0x80, 0)
+            else -> Color.DKGRAY
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package o2
+
+import app.background.BackgroundTaskLambda
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+import prefs.PreferenceWriter
+
+import rules.RuleEntry
+
+/**
+ * The rules RuleOrderActivity shows: the stored ones at first, then each changed list, which save
+ * stores through BackgroundTaskLambda kind 6 and hands to the screen.
+ */
+class RuleHolder(@JvmField val preferenceWriter: PreferenceWriter) {
+    val rules = MutableStateFlow<List<RuleEntry>>(preferenceWriter.loadRules())
+
+    @Suppress("UNCHECKED_CAST")
+    fun save(updated: List<RuleEntry>) {
+        CoroutineScope(Dispatchers.IO).launch(block = BackgroundTaskLambda(this, ArrayList(updated), null, 6) as suspend CoroutineScope.() -> Unit)
+        rules.value = updated
+    }
+}

@@ -1,0 +1,58 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import callfilter.app.db.RuleType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rules.RuleEntry;
+
+/**
+ * The stored order of the screening rules and their enabled flags, in the "Settings" preferences:
+ * the action names joined by commas under key (as BackgroundTaskLambda kind 6 writes them) and one
+ * flag per rule under enabledKey(id). With nothing stored, every rule type runs in its declared order.
+ */
+public final class PreferenceWriter {
+    public final SharedPreferences preferences;
+
+    public final String key = "ruleOrder";
+
+    public PreferenceWriter(Context context) {
+        this.preferences = context.getSharedPreferences("Settings", 0);
+    }
+
+    /** The same class as addReview_final's view holder (kind 17): its send button, comment field and switch. */
+    public Object button;
+    public Object editText;
+    public Object switchIsHuman;
+
+    public PreferenceWriter(Object button, Object editText, Object switchIsHuman, int kind) {
+        this.preferences = null;
+        this.button = button;
+        this.editText = editText;
+        this.switchIsHuman = switchIsHuman;
+    }
+
+    public static String enabledKey(String id) {
+        return "rule_" + id + "_enabled";
+    }
+
+    /** The rules in the stored order, numbered from 1, each with its stored flag (on when unset). */
+    public List<RuleEntry> loadRules() {
+        String order = preferences.getString(key, null);
+        List<RuleEntry> rules = new ArrayList<>();
+        if (order == null) {
+            for (RuleType type : RuleType.values()) {
+                rules.add(new RuleEntry(rules.size() + 1, type, preferences.getBoolean(enabledKey(type.name()), true)));
+            }
+        } else {
+            for (String name : order.split(",")) {
+                rules.add(new RuleEntry(rules.size() + 1, RuleType.valueOf(name), preferences.getBoolean(enabledKey(name), true)));
+            }
+        }
+        return rules;
+    }
+}

@@ -1,0 +1,6 @@
+package recent
+
+import androidx.lifecycle.ViewModel
+
+/** The view model the tab asks its ViewModelProvider for; the tab keeps no state in it. */
+class RecentViewModel : ViewModel()

@@ -1,0 +1,6 @@
+package s2
+
+import androidx.lifecycle.ViewModel
+
+/** The view model the tab asks its ViewModelProvider for; the tab keeps no state in it. */
+class StatusViewModel : ViewModel()

@@ -1,0 +1,6 @@
+package settings
+
+import androidx.lifecycle.ViewModel
+
+/** The view model the tab asks its ViewModelProvider for; the tab keeps no state in it. */
+class SettingsViewModel : ViewModel()

@@ -17,10 +17,12 @@ import rules.RuleEntry
  */
 class RuleHolder(@JvmField val preferenceWriter: PreferenceWriter) {
     val rules = MutableStateFlow<List<RuleEntry>>(preferenceWriter.loadRules())
+    // One write at a time, in the order the changes were made, so the last change is the one stored.
+    private val writes = Dispatchers.IO.limitedParallelism(1)
 
     @Suppress("UNCHECKED_CAST")
     fun save(updated: List<RuleEntry>) {
-        CoroutineScope(Dispatchers.IO).launch(block = BackgroundTaskLambda(this, ArrayList(updated), null, 6) as suspend CoroutineScope.() -> Unit)
+        CoroutineScope(writes).launch(block = BackgroundTaskLambda(this, ArrayList(updated), null, 6) as suspend CoroutineScope.() -> Unit)
         rules.value = updated
     }
 }

@@ -14,6 +14,7 @@ import callfilter.app.HelpPrivacy
 import callfilter.app.HelpUsActivity
 import callfilter.app.PassiveModeActivity
 import callfilter.app.PblActivity
+import callfilter.app.RuleOrderActivity
 import callfilter.app.SubscriptionInfoActivity
 import callfilter.app.UnsafeSettings
 import callfilter.app.ru.R
@@ -25,7 +26,7 @@ import callfilter.network.CallFilterHelper
 /**
  * The settings tab's buttons, by kind: 0 black list, 1 white list, 2 calls cache, 3 (version text)
  * help us, 4 pause or resume protection, 5 unsafe settings, 6 forum, 7 passive mode, 8 client
- * lists, 9 privacy help, 10 rules, 11 database updates, 12 contacts help, 13 subscription,
+ * lists, 9 privacy help, 10 the rule order, 11 database updates, 12 contacts help, 13 subscription,
  * 14 privacy policy.
  */
 class SettingsClickListener(private val fragment: SettingsFragment, private val kind: Int) : View.OnClickListener {
@@ -43,7 +44,7 @@ class SettingsClickListener(private val fragment: SettingsFragment, private val 
             7 -> open(context, PassiveModeActivity::class.java)
             8 -> open(context, PblActivity::class.java)
             9 -> open(context, HelpPrivacy::class.java)
-            10 -> openLink(context, R.string.sHelpRulesUrl)
+            10 -> open(context, RuleOrderActivity::class.java)
             11 -> open(context, DbUpdateSetActivity::class.java)
             12 -> open(context, ContactsHelpActivity::class.java)
             13 -> open(context, SubscriptionInfoActivity::class.java)

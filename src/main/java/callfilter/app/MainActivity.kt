@@ -22,7 +22,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
  * The launcher: hosts the status, recent calls and settings tabs. At its start it sets the
- * country, starts the app's background work and schedules the database updates.
+ * country, starts the app's background work, schedules the database updates and lifts a pause
+ * another app set.
  */
 class MainActivity : AppCompatActivity() {
 
@@ -47,6 +48,8 @@ class MainActivity : AppCompatActivity() {
         helper.detectCountry()
         CallFilterHelper.initialize(helper)
         helper.scheduleUpdates()
+        // A pause another app set through ConnectorActivity ends when the user opens the app.
+        helper.clearProtectionDisabled()
 
         val navView = ActivityCompat.requireViewById<BottomNavigationView>(this, R.id.nav_view)
         navView.setOnItemSelectedListener { item ->

@@ -133,9 +133,10 @@ class SubscriptionInfoActivity : AppCompatActivity() {
 
 
         // A subscribed user is sent on to SubscriptionManagerActivity every time this screen
-        // resumes; this activity is not finished, so Back returns here.
+        // resumes; this activity then finishes, so Back does not send the user on again.
         if (isSubscribed) {
             startActivity(Intent(this, SubscriptionManagerActivity::class.java))
+            finish()
 
         }
     }

@@ -160,6 +160,8 @@ class ScreeningService : CallScreeningService() {
             }
         }
         callDbHelper.addToRecentCalls(data, isEarly)
+        // The online answer is kept in the calls cache, which the offline checks read.
+        if (data.isOnline) CallDbHelper(this, 0).addToCallsCache(data)
     }
 
     fun logContactCall(blackClass: PhoneClass, action: Int) {

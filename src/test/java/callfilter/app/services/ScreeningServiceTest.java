@@ -182,9 +182,14 @@ public class ScreeningServiceTest {
     @Test
     public void onlineCheckAsksTheStandInAndFallsBackWhenItFails() throws Exception {
         settings.edit().putBoolean("isSubscribed", true).commit();
+        // The app gives the check 900 ms: load the HTTPS classes first, so the cold start does not count.
+        new okhttp3.OkHttpClient.Builder().dns(new callfilter.network.CallFilterHelper(ctx)).build()
+                .newCall(new okhttp3.Request.Builder().url("https://screening.example/int-api/0").build()).execute().close();
         write("dddata/db790.zdata", "79001112233 13\n");
         assertTrue(blocked("+74950000001"));
         assertEquals("190", logged(1).typeData);
+        assertEquals(1, new CallDbHelper(ctx, 0).getReadableDatabase()
+                .rawQuery("SELECT * FROM CallsCache WHERE phone = ?", new String[] {"+74950000001"}).getCount());
         assertFalse(blocked("+74950000002"));
         assertFalse(blocked("+79001112233"));
         settings.edit().putBoolean("clOnline", true).putString("clName", "taxi").commit();

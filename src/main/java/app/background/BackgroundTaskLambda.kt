@@ -18,8 +18,8 @@ import callfilter.app.services.AutoUpdateService
 import callfilter.app.services.BlockNotifierService
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.BillingClient as BillingClientImpl
-import d9.CoroutineUtils
-import d9.IoDispatchers
+import coroutines.CoroutineUtils
+import coroutines.IoDispatchers
 import kotlinx.coroutines.CoroutineScope as ScopeOwner
 import g8.CollectionUtils
 import billing.BillingManager

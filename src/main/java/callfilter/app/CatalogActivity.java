@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import ui.ActivityHelper;
 
-import binding.ActivityBinding;
+import bindings.RootBinding;
 
 import app.listeners.ActivityWebViewClient;
 
@@ -34,7 +34,7 @@ import viewutil.ViewBindingUtil;
 public final class CatalogActivity extends AppCompatActivity {
     public static final int FLAGS = 0;
 
-    public ActivityBinding binding;
+    public RootBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public final class CatalogActivity extends AppCompatActivity {
             String resourceName = root.getResources().getResourceName(R.id.webView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        this.binding = new ActivityBinding(layout, webView);
+        this.binding = new RootBinding(layout, webView);
         setContentView(layout);
         View catalogView = findViewById(R.id.catalog);
         InsetsListener insetsListener = new InsetsListener(27);
@@ -56,7 +56,7 @@ public final class CatalogActivity extends AppCompatActivity {
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActivityBinding activityBinding = this.binding;
+        RootBinding activityBinding = this.binding;
         if (activityBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;

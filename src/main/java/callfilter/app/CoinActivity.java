@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ui.ActivityHelper;
 
-import binding.ActivityBinding;
+import bindings.RootBinding;
 
 import app.listeners.ActivityClickListener;
 
@@ -38,7 +38,7 @@ import viewutil.ViewBindingUtil;
 public final class CoinActivity extends AppCompatActivity {
     public static final int FLAGS = 0;
 
-    public ActivityBinding binding;
+    public RootBinding binding;
 
     public y_2 views;
 
@@ -74,9 +74,9 @@ public final class CoinActivity extends AppCompatActivity {
                                 TextView linkView = (TextView) ViewBindingUtil.findChildViewById(content, R.id.textView34);
                                 if (linkView != null) {
                                     y_2 contentViews = new y_2(firstButton, secondButton, orderField, refreshLayout, statusView, linkView, 2);
-                                    this.binding = new ActivityBinding(layout, contentViews);
+                                    this.binding = new RootBinding(layout, contentViews);
                                     setContentView(layout);
-                                    ActivityBinding activityBinding = this.binding;
+                                    RootBinding activityBinding = this.binding;
                                     if (activityBinding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("a");
                                         throw null;

@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import edgetoedge.EdgeToEdgeHelper;
 
-import wrappers.RootContentBinding;
+import bindings.RootBinding;
 
 import app.listeners.ReviewInsetsListener;
 import app.listeners.SnoozeClickListener;
@@ -35,7 +35,7 @@ public final class DisableSecurityActivity
 {
     public static final int defaultState = 0;
 
-    public RootContentBinding binding;
+    public RootBinding binding;
     public DisableSecurityContentBinding content;
 
     @Override public final void onCreate(Bundle savedInstanceState)
@@ -80,7 +80,7 @@ public final class DisableSecurityActivity
                                 DisableSecurityContentBinding contentBinding =
                                     new DisableSecurityContentBinding(option1, option2, option3, option4, option5);
                                 CoordinatorLayout rootLayout = (CoordinatorLayout) root;
-                                binding = new RootContentBinding(rootLayout, contentBinding);
+                                binding = new RootBinding(rootLayout, contentBinding);
                                 setContentView(rootLayout);
                                 content = (DisableSecurityContentBinding) binding.content;
 

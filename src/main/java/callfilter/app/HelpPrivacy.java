@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import edgetoedge.EdgeToEdgeHelper;
 
-import wrappers.RootContentBinding;
+import bindings.RootBinding;
 
 import app.listeners.ReviewInsetsListener;
 import app.listeners.HelpPrivacyClickListener;
@@ -30,7 +30,7 @@ public final class HelpPrivacy
 {
     public static final int defaultState = 0;
 
-    public RootContentBinding binding;
+    public RootBinding binding;
     public PreferenceWriter content;
 
     @Override public final void onCreate(Bundle savedInstanceState)
@@ -70,7 +70,7 @@ public final class HelpPrivacy
                             // with 19 last.
                             PreferenceWriter contentBinding = new PreferenceWriter(button, firstLink, secondLink, 19);
                             CoordinatorLayout rootLayout = (CoordinatorLayout) root;
-                            binding = new RootContentBinding(rootLayout, contentBinding);
+                            binding = new RootBinding(rootLayout, contentBinding);
                             setContentView(rootLayout);
                             content = (PreferenceWriter) binding.content;
 

@@ -21,7 +21,7 @@ import callfilter.app.ru.R;
 
 import ui.WindowSetup;
 
-import screens.RootBinding;
+import bindings.RootBinding;
 
 import app.listeners.ReviewInsetsListener;
 import app.listeners.HelpUsClickListener;
@@ -30,7 +30,7 @@ import java.util.WeakHashMap;
 
 import insets.ViewInsets;
 
-import lookup.ViewLookup;
+import views.ViewLookup;
 
 /**
  * Screen with support buttons, a subscription button and pull-to-refresh. Both binding fields are

@@ -33,7 +33,7 @@ import java.util.WeakHashMap;
 
 import insets.ViewInsets;
 
-import lookup.ViewLookup;
+import views.ViewLookup;
 
 /**
  * Screen for turning on passive and hybrid modes and for requesting the permissions they need.

@@ -16,7 +16,7 @@ import com.google.android.material.datepicker.r_2;
 
 import bindings.ButtonBinding;
 
-import lookup.ViewLookup;
+import views.ViewLookup;
 
 /**
  * Screen that keeps a binding to its button only while its view exists.

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import billing.BillingManager;
 
-import binding.ActivityRootBinding;
+import bindings.RootBinding;
 
 import callfilter.app.ru.R;
 
@@ -20,7 +20,7 @@ import display.EdgeToEdgeSetup;
 import app.listeners.ReviewInsetsListener;
 import app.listeners.ReviewQuestionClickListener;
 
-import lookup.ViewLookup;
+import views.ViewLookup;
 
 import java.util.WeakHashMap;
 
@@ -31,7 +31,7 @@ import viewsupport.InsetsSupport;
  */
 public final class addReview_question extends AppCompatActivity {
     public static final int $stable = 0;
-    public ActivityRootBinding binding;
+    public RootBinding binding;
     public BillingManager contentBinding;
 
     @Override
@@ -53,7 +53,7 @@ public final class addReview_question extends AppCompatActivity {
                 if (button2 != null) {
                     // Binding is built only after all three views are found; any missing view
                     // aborts onCreate with an exception.
-                    this.binding = new ActivityRootBinding(coordinatorLayout, new BillingManager(button, 0, button2));
+                    this.binding = new RootBinding(coordinatorLayout, new BillingManager(button, 0, button2));
                     setContentView(coordinatorLayout);
                     // contentBinding must be read after binding is set, or the click wiring below
                     // would see null.

@@ -4,8 +4,8 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Intent;
 
-import async.CoroutineUtils;
-import async.IoDispatchers;
+import coroutines.CoroutineUtils;
+import coroutines.IoDispatchers;
 
 import app.background.BackgroundTaskLambda;
 

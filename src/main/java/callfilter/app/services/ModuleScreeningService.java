@@ -4,8 +4,8 @@ import android.content.Context;
 import android.telecom.Call;
 import android.telecom.CallScreeningService;
 
-import async.CoroutineUtils;
-import async.IoDispatchers;
+import coroutines.CoroutineUtils;
+import coroutines.IoDispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
 import callfilter.app.db.RuleType;

@@ -3,8 +3,8 @@ package callfilter.app.services;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import async.AppScope;
-import async.CoroutineUtils;
+import coroutines.AppScope;
+import coroutines.CoroutineUtils;
 
 import tasks.SendReviewTask;
 

@@ -15,7 +15,7 @@ import callfilter.app.HelpUsActivity
 import callfilter.app.PassiveModeActivity
 import callfilter.app.PblActivity
 import callfilter.app.RuleOrderActivity
-import callfilter.app.SubscriptionInfoActivity
+import callfilter.app.SubscriptionManagerActivity
 import callfilter.app.UnsafeSettings
 import callfilter.app.ru.R
 import callfilter.app.ui.CacheManagement
@@ -47,7 +47,7 @@ class SettingsClickListener(private val fragment: SettingsFragment, private val 
             10 -> open(context, RuleOrderActivity::class.java)
             11 -> open(context, DbUpdateSetActivity::class.java)
             12 -> open(context, ContactsHelpActivity::class.java)
-            13 -> open(context, SubscriptionInfoActivity::class.java)
+            13 -> open(context, SubscriptionManagerActivity::class.java)
             14 -> openLink(context, R.string.sHelpPrivacyUrl)
         }
     }

@@ -104,7 +104,7 @@ public class SettingsFragmentTest {
                 R.id.button38, R.id.button39, R.id.buttonCloud, R.id.button40, R.id.buttonManageSubscription};
         Class<?>[] screens = {DisableSecurityActivity.class, CacheManagement.class, HelpUsActivity.class, UnsafeSettings.class,
                 PassiveModeActivity.class, PblActivity.class, HelpPrivacy.class, RuleOrderActivity.class,
-                DbUpdateSetActivity.class, ContactsHelpActivity.class, SubscriptionInfoActivity.class};
+                DbUpdateSetActivity.class, ContactsHelpActivity.class, SubscriptionManagerActivity.class};
         for (int i = 0; i < ids.length; i++) {
             a.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import ui.ActivityHelper;
+import androidx.activity.EdgeToEdge;
 
 import bindings.RootBinding;
 
@@ -39,7 +39,7 @@ public final class CatalogActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.enableEdgeToEdge(this);
+        EdgeToEdge.enable(this);
         View root = getLayoutInflater().inflate(R.layout.activity_catalog, null, false);
         CoordinatorLayout layout = (CoordinatorLayout) root;
         WebView webView = (WebView) ViewBindingUtil.findChildViewById(root, R.id.webView);

@@ -18,7 +18,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.e1_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ui.ActivityHelper;
+import androidx.activity.EdgeToEdge;
 
 import bindings.RootBinding;
 
@@ -45,7 +45,7 @@ public final class CoinActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.enableEdgeToEdge(this);
+        EdgeToEdge.enable(this);
         View root = getLayoutInflater().inflate(R.layout.activity_coin, null, false);
         CoordinatorLayout layout = (CoordinatorLayout) root;
         View content = ViewBindingUtil.findChildViewById(root, R.id.content_coin);

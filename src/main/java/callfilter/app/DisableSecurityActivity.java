@@ -14,7 +14,7 @@ import androidx.appcompat.app.q0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import edgetoedge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import bindings.RootBinding;
 
@@ -42,7 +42,7 @@ public final class DisableSecurityActivity
     {
         super.onCreate(savedInstanceState);
         // Runs before setContentView, so the layout is drawn edge to edge from the first frame.
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
 
         View root = getLayoutInflater().inflate(callfilter.app.ru.R.layout.activity_disable_security, null, false);
         // The buttons sit inside the content_security child, so they are looked up under it and

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.q0_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import edgetoedge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.google.android.gms.internal.measurement.f4_2;
 
@@ -37,7 +37,7 @@ public final class HelpDefaultApp10
     {
         super.onCreate(savedInstanceState);
 
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
 
         View root = getLayoutInflater().inflate(callfilter.app.ru.R.layout.activity_help_default_app10, null, false);
         // The root is cast before any checks, so a root of the wrong type fails here first.

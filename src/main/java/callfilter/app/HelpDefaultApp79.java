@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.q0_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import edgetoedge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.google.android.gms.internal.measurement.f4_2;
 
@@ -37,7 +37,7 @@ public final class HelpDefaultApp79
     {
         super.onCreate(savedInstanceState);
 
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
 
         View root = getLayoutInflater().inflate(callfilter.app.ru.R.layout.activity_help_default_app79, null, false);
         CoordinatorLayout rootLayout = (CoordinatorLayout) root;

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.q0_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import edgetoedge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import bindings.RootBinding;
 
@@ -37,7 +37,7 @@ public final class HelpPrivacy
     {
         super.onCreate(savedInstanceState);
 
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
 
         View root = getLayoutInflater().inflate(callfilter.app.ru.R.layout.activity_help_privacy, null, false);
         // All the required views are looked up inside content_privacy.

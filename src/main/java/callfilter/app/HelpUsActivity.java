@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import callfilter.app.ru.R;
 
-import ui.WindowSetup;
+import androidx.activity.EdgeToEdge;
 
 import bindings.RootBinding;
 
@@ -44,7 +44,7 @@ public final class HelpUsActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowSetup.applyEdgeToEdge(this);
+        EdgeToEdge.enable(this);
 
 
         // Setup view binding

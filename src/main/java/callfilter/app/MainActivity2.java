@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ui.WindowSetup;
+import androidx.activity.EdgeToEdge;
 
 import callfilter.app.ru.R;
 
@@ -25,7 +25,7 @@ public final class MainActivity2 extends AppCompatActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        WindowSetup.applyEdgeToEdge(this);
+        EdgeToEdge.enable(this);
 
         setContentView(R.layout.activity_main2);
 

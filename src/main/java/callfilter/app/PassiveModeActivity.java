@@ -18,7 +18,7 @@ import androidx.lifecycle.q0_2;
 
 import callfilter.app.ru.R;
 
-import ui.WindowSetup;
+import androidx.activity.EdgeToEdge;
 
 import com.google.android.gms.internal.measurement.f4_2;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -48,7 +48,7 @@ public final class PassiveModeActivity extends AppCompatActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        WindowSetup.applyEdgeToEdge(this);
+        EdgeToEdge.enable(this);
 
         View root = getLayoutInflater().inflate(R.layout.activity_passive_mode, null, false);
         // The content container must exist; a missing one fails at once with its resource name

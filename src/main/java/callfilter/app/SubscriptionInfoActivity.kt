@@ -23,7 +23,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.google.android.material.datepicker.c_2
 import databinding.ActivitySubscriptionInfoBinding
-import ui.WindowSetup
+import androidx.activity.enableEdgeToEdge
 import utils.BillingHelper2
 
 class SubscriptionInfoActivity : AppCompatActivity() {
@@ -49,7 +49,7 @@ class SubscriptionInfoActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
 
-        WindowSetup.apply(this)
+        enableEdgeToEdge()
 
         binding = ActivitySubscriptionInfoBinding.inflate(layoutInflater)
 

@@ -15,7 +15,7 @@ import app.listeners.ReviewInsetsListener
 import callfilter.app.ru.R
 import java.text.DateFormat
 import java.util.Date
-import ui.WindowSetup
+import androidx.activity.enableEdgeToEdge
 
 /**
  * The subscription's state and date, opened by the expiry notification, the help-us and the settings
@@ -26,7 +26,7 @@ class SubscriptionManagerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowSetup.apply(this)
+        enableEdgeToEdge()
         setContentView(R.layout.activity_subscription_manager)
         ViewCompat.setOnApplyWindowInsetsListener(ActivityCompat.requireViewById<View>(this, R.id.subscription_manager), ReviewInsetsListener(13))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

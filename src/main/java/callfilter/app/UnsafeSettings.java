@@ -24,7 +24,7 @@ import com.google.android.material.datepicker.c_2;
 import com.google.android.material.datepicker.r_2;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import edge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import app.listeners.ReviewInsetsListener;
 import app.listeners.UnsafeSettingsCheckListener;
@@ -56,7 +56,7 @@ public final class UnsafeSettings extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         // The layout is inflated with no parent and no attach so the root can be passed to
         // setContentView once every required child has been found.
         View view = this.getLayoutInflater().inflate(R.layout.activity_unsafe_settings, null, false);

@@ -21,7 +21,7 @@ import com.google.android.material.datepicker.r_2;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
-import edge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import app.listeners.ReviewInsetsListener;
 
@@ -59,7 +59,7 @@ public final class addReview_final extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         // The layout is inflated detached, and the required children are checked before it becomes
         // the content view. A missing ID throws with that ID's resource name.
         View view = getLayoutInflater().inflate(R.layout.activity_add_review_final, null, false);

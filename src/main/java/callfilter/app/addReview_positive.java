@@ -17,7 +17,7 @@ import callfilter.app.ru.R;
 
 import checks.NullChecks;
 
-import edge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import app.listeners.ReviewInsetsListener;
 import app.listeners.ReviewPositiveClickListener;
@@ -56,7 +56,7 @@ public final class addReview_positive extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         // The root must be a CoordinatorLayout and content_positive must be a ConstraintLayout,
         // otherwise the casts below throw. Any missing button throws with its resource name.
         View view = getLayoutInflater().inflate(R.layout.activity_add_review_positive, null, false);

@@ -15,7 +15,7 @@ import bindings.RootBinding;
 
 import callfilter.app.ru.R;
 
-import display.EdgeToEdgeSetup;
+import androidx.activity.EdgeToEdge;
 
 import app.listeners.ReviewInsetsListener;
 import app.listeners.ReviewQuestionClickListener;
@@ -37,7 +37,7 @@ public final class addReview_question extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeSetup.enable(this);
+        EdgeToEdge.enable(this);
         // Inflated without a parent so the CoordinatorLayout becomes the content view itself.
         View rootView = getLayoutInflater().inflate(R.layout.activity_add_review_question, null, false);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;

@@ -25,7 +25,7 @@ import callfilter.app.ru.R;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
-import r0.g0_2;
+import androidx.core.view.ViewCompat;
 
 import runtime.Intrinsics;
 
@@ -51,7 +51,7 @@ public final class CatalogActivity extends AppCompatActivity {
         setContentView(layout);
         View catalogView = findViewById(R.id.catalog);
         InsetsListener insetsListener = new InsetsListener(27);
-        g0_2.m(catalogView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(catalogView, insetsListener);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);

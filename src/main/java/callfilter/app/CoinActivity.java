@@ -29,7 +29,7 @@ import callfilter.network.CallFilterHelper;
 
 import java.util.WeakHashMap;
 
-import r0.g0_2;
+import androidx.core.view.ViewCompat;
 
 import runtime.Intrinsics;
 
@@ -84,7 +84,7 @@ public final class CoinActivity extends AppCompatActivity {
                                     this.views = (y_2) activityBinding.content;
                                     View coinView = findViewById(R.id.coin);
                                     InsetsListener insetsListener = new InsetsListener(28);
-                                    g0_2.m(coinView, insetsListener);
+                                    ViewCompat.setOnApplyWindowInsetsListener(coinView, insetsListener);
                                     q0_2 supportActionBar = q0_2.n(this);
                                     if (supportActionBar != null) {
                                         supportActionBar.C(true);

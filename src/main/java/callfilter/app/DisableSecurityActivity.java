@@ -26,7 +26,7 @@ import databinding.DisableSecurityContentBinding;
 import java.util.Date;
 import java.util.WeakHashMap;
 
-import viewsupport.InsetsSupport;
+import androidx.core.view.ViewCompat;
 
 import viewtools.ViewFinder;
 
@@ -89,7 +89,7 @@ public final class DisableSecurityActivity
                                 // Only the view with ID disable gets this insets listener; it is
                                 // found after setContentView, because findViewById searches the
                                 // attached content.
-                                InsetsSupport.setOnApplyWindowInsetsListener(disableView, insetsListener);
+                                ViewCompat.setOnApplyWindowInsetsListener(disableView, insetsListener);
 
                                 q0_2 actionBar = q0_2.n(this);
                                 if (actionBar != null)

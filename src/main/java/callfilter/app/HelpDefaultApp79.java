@@ -21,7 +21,7 @@ import databinding.HelpDefaultAppBinding;
 
 import java.util.WeakHashMap;
 
-import viewsupport.InsetsSupport;
+import androidx.core.view.ViewCompat;
 
 import viewtools.ViewFinder;
 
@@ -72,7 +72,7 @@ public final class HelpDefaultApp79
                     ReviewInsetsListener insetsListener = new ReviewInsetsListener(3);
                     // The insets listener goes on the app79 view, which findViewById can find only
                     // after setContentView.
-                    InsetsSupport.setOnApplyWindowInsetsListener(appView, insetsListener);
+                    ViewCompat.setOnApplyWindowInsetsListener(appView, insetsListener);
 
                     q0_2 actionBar = q0_2.n(this);
                     if (actionBar != null)

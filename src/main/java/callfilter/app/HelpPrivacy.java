@@ -21,7 +21,7 @@ import util.PreferenceWriter;
 
 import java.util.WeakHashMap;
 
-import viewsupport.InsetsSupport;
+import androidx.core.view.ViewCompat;
 
 import viewtools.ViewFinder;
 
@@ -78,7 +78,7 @@ public final class HelpPrivacy
                             // find only after setContentView.
                             View privacyView = findViewById(callfilter.app.ru.R.id.help_privacy);
                             ReviewInsetsListener insetsListener = new ReviewInsetsListener(4);
-                            InsetsSupport.setOnApplyWindowInsetsListener(privacyView, insetsListener);
+                            ViewCompat.setOnApplyWindowInsetsListener(privacyView, insetsListener);
 
                             q0_2 actionBar = q0_2.n(this);
                             if (actionBar != null)

@@ -28,7 +28,7 @@ import app.listeners.HelpUsClickListener;
 
 import java.util.WeakHashMap;
 
-import insets.ViewInsets;
+import androidx.core.view.ViewCompat;
 
 import views.ViewLookup;
 
@@ -94,7 +94,7 @@ public final class HelpUsActivity extends AppCompatActivity {
                                     // The insets listener is attached to the help_us view rather
                                     // than to the inflated root.
                                     ReviewInsetsListener insetsListener = new ReviewInsetsListener(5);
-                                    ViewInsets.setInsetsListener(helpUsView, insetsListener);
+                                    ViewCompat.setOnApplyWindowInsetsListener(helpUsView, insetsListener);
 
                                     // Enable up navigation
                                     androidx.appcompat.app.q0_2 actionBar = androidx.appcompat.app.q0_2.n(this);

@@ -13,7 +13,7 @@ import app.listeners.ReviewInsetsListener;
 
 import java.util.WeakHashMap;
 
-import insets.ViewInsets;
+import androidx.core.view.ViewCompat;
 
 /**
  * Plain screen that only inflates its layout and applies insets.
@@ -34,7 +34,7 @@ public final class MainActivity2 extends AppCompatActivity
         // The insets listener goes on the main view so that content avoids system bars under
         // edge-to-edge drawing.
         ReviewInsetsListener insetsListener = new ReviewInsetsListener(9);
-        ViewInsets.setInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
     }
 

@@ -31,7 +31,7 @@ import app.listeners.PassiveModePermissionListener;
 
 import java.util.WeakHashMap;
 
-import insets.ViewInsets;
+import androidx.core.view.ViewCompat;
 
 import views.ViewLookup;
 
@@ -111,7 +111,7 @@ public final class PassiveModeActivity extends AppCompatActivity
                                             // Adjust for possible notch/status bar insets
                                             View passiveModeView = findViewById(R.id.passive_mode);
                                             ReviewInsetsListener insetsListener = new ReviewInsetsListener(10);
-                                            ViewInsets.setInsetsListener(passiveModeView, insetsListener);
+                                            ViewCompat.setOnApplyWindowInsetsListener(passiveModeView, insetsListener);
 
                                             // Set up a link to go back to parent activity
                                             androidx.appcompat.app.q0_2 actionBar = androidx.appcompat.app.q0_2.n(this);

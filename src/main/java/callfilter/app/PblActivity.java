@@ -47,7 +47,7 @@ import sync.NumberSyncer;
 
 import tasks.SuspendBlock;
 
-import views.ViewInsets;
+import androidx.core.view.ViewCompat;
 
 public final class PblActivity extends AppCompatActivity {
     public static final int ZERO = 0;
@@ -198,7 +198,7 @@ public final class PblActivity extends AppCompatActivity {
             setContentView(rootView);
             View viewFindViewById = findViewById(R.id.pbl);
             ReviewInsetsListener insetsListener = new ReviewInsetsListener(11);
-            ViewInsets.setOnApplyWindowInsetsListener(viewFindViewById, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(viewFindViewById, insetsListener);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.setDisplayHomeAsUpEnabled(true);

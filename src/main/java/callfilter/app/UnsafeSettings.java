@@ -31,7 +31,7 @@ import app.listeners.UnsafeSettingsCheckListener;
 
 import java.util.WeakHashMap;
 
-import insets.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import androidx.core.content.ContextCompat;
 
@@ -149,7 +149,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                                                                                 content = (c_2) binding.r;
                                                                                 View unsafe = this.findViewById(R.id.unsafe);
                                                                                 ReviewInsetsListener insetsListener = new ReviewInsetsListener(14);
-                                                                                InsetsCompat.setOnApplyWindowInsetsListener(unsafe, insetsListener);
+                                                                                ViewCompat.setOnApplyWindowInsetsListener(unsafe, insetsListener);
                                                                                 q0_2 actionBar = q0_2.n(this);
                                                                                 if(actionBar != null) {
                                                                                     actionBar.C(true);

@@ -29,7 +29,7 @@ import prefs.PreferenceWriter;
 
 import java.util.WeakHashMap;
 
-import insets.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import views.ViewLookup;
 
@@ -92,7 +92,7 @@ public final class addReview_final extends AppCompatActivity {
                                 this.content = (PreferenceWriter) rootBinding.content;
                                 View findViewById = findViewById(R.id.add_final);
                                 ReviewInsetsListener reviewInsetsListener = new ReviewInsetsListener(15);
-                                InsetsCompat.setOnApplyWindowInsetsListener(findViewById, reviewInsetsListener);
+                                ViewCompat.setOnApplyWindowInsetsListener(findViewById, reviewInsetsListener);
                                 q0_2 supportActionBar = q0_2.n(this);
                                 if (supportActionBar != null) {
                                     supportActionBar.C(true);

@@ -26,7 +26,7 @@ import review.PositiveReviewBinding;
 
 import java.util.WeakHashMap;
 
-import insets.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import views.ViewLookup;
 
@@ -91,7 +91,7 @@ public final class addReview_positive extends AppCompatActivity {
                                     this.content = (PositiveReviewBinding) rootBinding.content;
                                     View findViewById = findViewById(R.id.add_positive);
                                     ReviewInsetsListener reviewInsetsListener = new ReviewInsetsListener(17);
-                                    InsetsCompat.setOnApplyWindowInsetsListener(findViewById, reviewInsetsListener);
+                                    ViewCompat.setOnApplyWindowInsetsListener(findViewById, reviewInsetsListener);
                                     q0_2 supportActionBar = q0_2.n(this);
                                     if (supportActionBar != null) {
                                         supportActionBar.C(true);

@@ -24,7 +24,7 @@ import views.ViewLookup;
 
 import java.util.WeakHashMap;
 
-import viewsupport.InsetsSupport;
+import androidx.core.view.ViewCompat;
 
 /**
  * Screen with two buttons, each wired to a ReviewQuestionClickListener told apart by index 0 or 1.
@@ -58,7 +58,7 @@ public final class addReview_question extends AppCompatActivity {
                     // contentBinding must be read after binding is set, or the click wiring below
                     // would see null.
                     this.contentBinding = (BillingManager) this.binding.content;
-                    InsetsSupport.setInsetsListener(findViewById(R.id.add_question), new ReviewInsetsListener(18));
+                    ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.add_question), new ReviewInsetsListener(18));
                     q0_2 app = q0_2.n(this);
                     if (app != null) {
                         // Shows the up arrow only when an action bar exists.

@@ -13,7 +13,7 @@ import callfilter.app.ru.R
 /** Rows of calls (PhoneClass): number, date and the label; blocked calls in red, allowed in green. */
 class HistoryAdapter(private val calls: List<*>) : RecyclerView.Adapter<HistoryAdapter.Holder>() {
 
-    class Holder(view: View) : RecyclerView.ViewHolder(view) {
+    open class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val phone: TextView = ViewCompat.requireViewById(view, R.id.textPhone)
         val date: TextView = ViewCompat.requireViewById(view, R.id.textDate)
         val company: TextView = ViewCompat.requireViewById(view, R.id.textCompany)
@@ -25,14 +25,19 @@ class HistoryAdapter(private val calls: List<*>) : RecyclerView.Adapter<HistoryA
     override fun getItemCount(): Int = calls.size
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val call = calls[position] as PhoneClass
-        holder.phone.text = call.phone
-        holder.date.text = call.date
-        holder.company.text = call.company
-        holder.phone.setTextColor(typeColor(call.type))
+        bind(holder, calls[position] as PhoneClass)
     }
 
     companion object {
+        /** Fills a row with the call's number, date and label. */
+        @JvmStatic
+        fun bind(holder: Holder, call: PhoneClass) {
+            holder.phone.text = call.phone
+            holder.date.text = call.date
+            holder.company.text = call.company
+            holder.phone.setTextColor(typeColor(call.type))
+        }
+
         /** Type "1" is a blocked call, "5" an allowed one. */
         @JvmStatic
         fun typeColor(type: String?): Int = when (type) {

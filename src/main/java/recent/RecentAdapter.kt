@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.calls.PhoneClass
@@ -22,10 +21,7 @@ import lists.HistoryAdapter
 class RecentAdapter(private val calls: List<*>, private val activity: MainActivity) :
     RecyclerView.Adapter<RecentAdapter.Holder>() {
 
-    class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val phone: TextView = ViewCompat.requireViewById(view, R.id.textPhone)
-        val date: TextView = ViewCompat.requireViewById(view, R.id.textDate)
-        val company: TextView = ViewCompat.requireViewById(view, R.id.textCompany)
+    class Holder(view: View) : HistoryAdapter.Holder(view) {
         val block: Button = ViewCompat.requireViewById(view, R.id.buttonBlock)
         val allow: Button = ViewCompat.requireViewById(view, R.id.buttonAllow)
     }
@@ -37,10 +33,7 @@ class RecentAdapter(private val calls: List<*>, private val activity: MainActivi
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val call = calls[position] as PhoneClass
-        holder.phone.text = call.phone
-        holder.date.text = call.date
-        holder.company.text = call.company
-        holder.phone.setTextColor(HistoryAdapter.typeColor(call.type))
+        HistoryAdapter.bind(holder, call)
         holder.itemView.setOnClickListener {
             activity.startActivity(Intent(activity, NumberHistory::class.java).putExtra("phone", call.phone))
         }

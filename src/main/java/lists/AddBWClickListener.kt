@@ -1,5 +1,6 @@
 package lists
 
+import android.telephony.PhoneNumberUtils
 import android.view.View
 import android.widget.Toast
 import app.calls.BwItemClass
@@ -8,9 +9,9 @@ import callfilter.app.ru.R
 import callfilter.app.ui.bwlist.addBWActivity
 
 /**
- * The save button of addBWActivity: stores the number (and name) in the black (type 1) or white
- * list through CallDbHelper.addToBwList, which refuses a number already listed. In edit mode the
- * entry of [editPhone] is replaced. An empty number is refused.
+ * The save button of addBWActivity: stores the number (in E.164 form) and name in the black
+ * (type 1) or white list through CallDbHelper.addToBwList, which refuses a number already
+ * listed. In edit mode the entry of [editPhone] is replaced. An empty number is refused.
  */
 class AddBWClickListener(
     private val activity: addBWActivity,
@@ -20,7 +21,10 @@ class AddBWClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val phone = activity.view.editTextPhone.text.toString().trim()
+        val typed = activity.view.editTextPhone.text.toString().trim()
+        // Stored in the form ScreeningService looks up; a mask ending in "*" keeps its form.
+        val phone = if (typed.endsWith("*")) typed else PhoneNumberUtils.formatNumberToE164(typed,
+            activity.getString(R.string.defaultCountryIso)) ?: typed.filter { it.isDigit() }
         val name = activity.view.editTextName.text.toString().trim()
         if (phone.isEmpty()) {
             Toast.makeText(activity, activity.getString(R.string.bw_empty_number), Toast.LENGTH_SHORT).show()

@@ -1,16 +1,22 @@
 package lists
 
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Color
+import android.net.Uri
+import android.provider.ContactsContract
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.calls.PhoneClass
 import callfilter.app.ru.R
 
-/** Rows of calls (PhoneClass): number, date and the label; blocked calls in red, allowed in green. */
+/** Rows of calls (PhoneClass): number (or contact name), date and the label; blocked calls in red, allowed in green. */
 class HistoryAdapter(private val calls: List<*>) : RecyclerView.Adapter<HistoryAdapter.Holder>() {
 
     open class Holder(view: View) : RecyclerView.ViewHolder(view) {
@@ -32,10 +38,23 @@ class HistoryAdapter(private val calls: List<*>) : RecyclerView.Adapter<HistoryA
         /** Fills a row with the call's number, date and label. */
         @JvmStatic
         fun bind(holder: Holder, call: PhoneClass) {
-            holder.phone.text = call.phone
+            holder.phone.text = contactName(holder.itemView.context, call.phone) ?: call.phone
             holder.date.text = call.date
             holder.company.text = call.company
             holder.phone.setTextColor(typeColor(call.type))
+        }
+
+        /** The contact's name for the number, when "Show contact names" is on and READ_CONTACTS granted. */
+        @JvmStatic
+        fun contactName(context: Context, phone: String): String? {
+            if (!context.getSharedPreferences("Settings", 0).getBoolean("showContacts", false) ||
+                ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
+                != PackageManager.PERMISSION_GRANTED) return null
+            val uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone))
+            context.contentResolver.query(uri, arrayOf(ContactsContract.PhoneLookup.DISPLAY_NAME), null, null, null)?.use {
+                if (it.moveToFirst()) return it.getString(0)
+            }
+            return null
         }
 
         /** Type "1" is a blocked call, "5" an allowed one. */

@@ -13,7 +13,7 @@ import rules.RuleEntry;
 /**
  * The stored order of the screening rules and their enabled flags, in the "Settings" preferences:
  * the action names joined by commas under key (as BackgroundTaskLambda kind 6 writes them) and one
- * flag per rule under enabledKey(id). With nothing stored, every rule type runs in its declared order.
+ * flag per rule under enabledKey(id). With nothing stored, the rule types run in their declared order.
  */
 public final class PreferenceWriter {
     public final SharedPreferences preferences;
@@ -40,19 +40,24 @@ public final class PreferenceWriter {
         return "rule_" + id + "_enabled";
     }
 
-    /** The rules in the stored order, numbered from 1, each with its stored flag (on when unset). */
+    /** The rules in the stored order, numbered from 1, each with its stored flag. */
     public List<RuleEntry> loadRules() {
         String order = preferences.getString(key, null);
         List<RuleEntry> rules = new ArrayList<>();
         if (order == null) {
             for (RuleType type : RuleType.values()) {
-                rules.add(new RuleEntry(rules.size() + 1, type, preferences.getBoolean(enabledKey(type.name()), true)));
+                rules.add(new RuleEntry(rules.size() + 1, type, enabled(type.name())));
             }
         } else {
             for (String name : order.split(",")) {
-                rules.add(new RuleEntry(rules.size() + 1, RuleType.valueOf(name), preferences.getBoolean(enabledKey(name), true)));
+                rules.add(new RuleEntry(rules.size() + 1, RuleType.valueOf(name), enabled(name)));
             }
         }
         return rules;
+    }
+
+    /** The stored flag; unset, a rule is on, except the contacts-only rule, which the user opts into. */
+    private boolean enabled(String name) {
+        return preferences.getBoolean(enabledKey(name), !name.equals(RuleType.ALLOW_CONTACTS_ONLY.name()));
     }
 }

@@ -81,7 +81,9 @@ public class BillingManagerTest {
         assertNull(shadowOf(notifications).getNotification(71));
 
         new PurchasesResultListener(15, context).onQueryPurchasesResponse(OK, Collections.emptyList());
-        for (int i = 0; i < 100 && shadowOf(notifications).getNotification(71) == null; i++) Thread.sleep(100);
+        // The notification comes before the settings are written: wait for both.
+        for (int i = 0; i < 100 && (shadowOf(notifications).getNotification(71) == null || settings.getBoolean("isSubscribed", true)
+                || settings.getInt("updateTime", 0) != 24); i++) Thread.sleep(100);
         Notification shown = shadowOf(notifications).getNotification(71);
         assertEquals(context.getString(R.string.subsExpired), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertFalse(settings.getBoolean("isSubscribed", true));
@@ -89,8 +91,7 @@ public class BillingManagerTest {
 
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         SubscriptionManagerActivity screen = Robolectric.buildActivity(SubscriptionManagerActivity.class, open).setup().get();
-        assertEquals(context.getString(R.string.subsExpired) + " " + context.getString(R.string.pleaseRenewSubs),
-                ((TextView) screen.findViewById(R.id.textSubState)).getText().toString());
-        assertEquals(context.getString(R.string.buttonRenewSubs), ((TextView) screen.findViewById(R.id.buttonRenewSubs)).getText().toString());
+        assertEquals(context.getString(R.string.subs_state_none), ((TextView) screen.findViewById(R.id.textSubState)).getText().toString());
+        assertEquals(context.getString(R.string.subs_button_subscribe), ((TextView) screen.findViewById(R.id.buttonRenewSubs)).getText().toString());
     }
 }

@@ -19,11 +19,12 @@ import callfilter.app.ui.settings.SettingsFragment
 import callfilter.app.ui.status.StatusFragment
 import callfilter.network.CallFilterHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.util.UUID
 
 /**
  * The launcher: hosts the status, recent calls and settings tabs. At its start it sets the
- * country, starts the app's background work, schedules the database updates and lifts a pause
- * another app set.
+ * country, starts the app's background work, schedules the database updates, lifts a pause
+ * another app set and makes the install key.
  */
 class MainActivity : AppCompatActivity() {
 
@@ -50,6 +51,11 @@ class MainActivity : AppCompatActivity() {
         helper.scheduleUpdates()
         // A pause another app set through ConnectorActivity ends when the user opens the app.
         helper.clearProtectionDisabled()
+        // The install key, sent as app_id and naming merged client lists, is made once.
+        val security = getSharedPreferences("Security", MODE_PRIVATE)
+        if (security.getString("key", "").isNullOrEmpty()) {
+            security.edit().putString("key", UUID.randomUUID().toString().replace("-", "")).apply()
+        }
 
         val navView = ActivityCompat.requireViewById<BottomNavigationView>(this, R.id.nav_view)
         navView.setOnItemSelectedListener { item ->

@@ -54,14 +54,9 @@ class SubscriptionManagerActivity : AppCompatActivity() {
         val settings = getSharedPreferences("Settings", Context.MODE_PRIVATE)
         val subscribed = settings.getBoolean("isSubscribed", false)
         val subDate = settings.getString("subDate", "0") ?: "0"
-        val hadOrder = (settings.getString("order", "") ?: "") != ""
 
         val stateView = ActivityCompat.requireViewById<TextView>(this, R.id.textSubState)
-        stateView.text = when {
-            subscribed -> getString(R.string.subs_state_active)
-            hadOrder -> getString(R.string.subsExpired) + " " + getString(R.string.pleaseRenewSubs)
-            else -> getString(R.string.subs_state_none)
-        }
+        stateView.text = getString(if (subscribed) R.string.subs_state_active else R.string.subs_state_none)
 
         val dateView = ActivityCompat.requireViewById<TextView>(this, R.id.textSubDate)
         val seconds = subDate.toLongOrNull() ?: 0L
@@ -73,7 +68,6 @@ class SubscriptionManagerActivity : AppCompatActivity() {
         }
 
         val renew = ActivityCompat.requireViewById<Button>(this, R.id.buttonRenewSubs)
-        renew.text = getString(if (hadOrder) R.string.buttonRenewSubs else R.string.subs_button_subscribe)
         renew.visibility = if (subscribed) View.GONE else View.VISIBLE
         ActivityCompat.requireViewById<Button>(this, R.id.buttonManageGp).visibility = if (subscribed) View.VISIBLE else View.GONE
     }

@@ -54,6 +54,15 @@ public class AppStartTest {
             screenshot(activity, names[i]);
         }
         assertTrue(activity.getSharedPreferences("Settings", 0).contains("uCountry"));
+        String key = activity.getSharedPreferences("Security", 0).getString("key", "");
+        assertTrue(key.matches("[0-9a-f]{32}"));
+        assertEquals(key, installKey()); // a later start keeps it
+    }
+
+    /** Starts the app as the launcher does and returns the install key it holds. */
+    public static String installKey() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Security", 0).getString("key", "");
     }
 
     private static void collect(View view, List<String> texts) {

@@ -25,7 +25,7 @@ public class CoinActivityTest {
     public void orderNumberIsRestoredVerifiedAsUnpaidRestoredByPullAndCleared() throws Exception {
         SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0);
         settings.edit().putString("coinOrder", "A-123").commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Security", 0).edit().putString("key", "k1").commit();
+        String key = AppStartTest.installKey();
         CoinActivity a = Robolectric.buildActivity(CoinActivity.class).setup().get();
         EditText field = a.findViewById(R.id.editTextTextPersonName);
         TextView status = a.findViewById(R.id.textView33);
@@ -33,7 +33,7 @@ public class CoinActivityTest {
         assertEquals(a.getString(R.string.coin_not_verified), status.getText().toString());
 
         a.findViewById(R.id.textView34).performClick();
-        assertEquals("https://store.example/magazin?app_id=k1", shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals("https://store.example/magazin?app_id=" + key, shadowOf(a).getNextStartedActivity().getDataString());
 
         field.setText(" B-456 ");
         a.findViewById(R.id.button45).performClick();

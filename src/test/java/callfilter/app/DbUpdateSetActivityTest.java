@@ -64,11 +64,11 @@ public class DbUpdateSetActivityTest {
         assertEquals(3, activity.getSharedPreferences("Settings", 0).getInt("updateTime", 0));
         assertEquals(3 * 3_600_000L, activity.getSystemService(JobScheduler.class).getPendingJob(89).getIntervalMillis());
 
-        activity.getSharedPreferences("Security", 0).edit().putString("key", "k1").commit();
+        String key = AppStartTest.installKey();
         activity.findViewById(R.id.textDbHelp).performClick();
         assertEquals(activity.getString(R.string.db_help_link), shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.buttonDbStore).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://store.example/magazin?app_id=k1", store.getDataString());
+        assertEquals("https://store.example/magazin?app_id=" + key, store.getDataString());
     }
 }

@@ -44,6 +44,7 @@ public class PblActivityTest {
 
     @Test
     public void listsAreAddedByLinkAndLoadedAndADuplicateIsRefused() throws Exception {
+        String key = AppStartTest.installKey();
         PblActivity activity = open("Taxi");
         assertEquals("taxi", settings.getString("clName", null));
         loaded("taxi");
@@ -56,12 +57,12 @@ public class PblActivityTest {
         assertFalse(settings.contains("clName2"));
 
         settings.edit().putBoolean("isSubscribed", true).commit();
-        activity.getSharedPreferences("Security", 0).edit().putString("key", "k1").commit();
+        settings.edit().remove("clStatus").commit(); // so loaded() waits for this sync's end
         assertEquals("banks", ((Chip) open("banks").findViewById(R.id.chip_2)).getText().toString());
         assertEquals("banks", settings.getString("clName2", null));
-        loaded("k1");
-        assertEquals("8", new CallFilterHelper(activity).lookupPhoneNumber("+78005560000", "k1").type);
-        assertEquals("7", new CallFilterHelper(activity).lookupPhoneNumber("+78120001111", "k1").type);
+        loaded(key);
+        assertEquals("8", new CallFilterHelper(activity).lookupPhoneNumber("+78005560000", key).type);
+        assertEquals("7", new CallFilterHelper(activity).lookupPhoneNumber("+78120001111", key).type);
     }
 
     @Test

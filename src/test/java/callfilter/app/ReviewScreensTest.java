@@ -114,7 +114,7 @@ public class ReviewScreensTest {
     }
 
     @Test
-    public void finalReviewSchedulesThePostAndListsTheNumberWhenAsked() {
+    public void finalReviewSchedulesThePostWithTheIsHumanFlagAndLeavesTheLists() {
         addReview_final f = Robolectric.buildActivity(addReview_final.class, new Intent(ctx, addReview_final.class)
                 .putExtra("phone", "79161230002").putExtra("category", "2").putExtra("type", "1")).setup().get();
         ((EditText) f.findViewById(R.id.editText)).setText("debt calls every day");
@@ -128,15 +128,15 @@ public class ReviewScreensTest {
         assertEquals("1", job.getExtras().getString("type"));
         assertEquals("debt calls every day", job.getExtras().getString("comment"));
         assertEquals(1, job.getExtras().getInt("human"));
-        assertEquals(1, new CallDbHelper(ctx, 1).findBwEntry(ctx, "79161230002", false).status);
+        assertEquals(0, new CallDbHelper(ctx, 1).findBwEntry(ctx, "79161230002", false).status);
     }
 
     @Test
     public void helpUsButtonsRefreshAndInAppReview() throws Exception {
-        ctx.getSharedPreferences("Security", 0).edit().putString("key", "K7").commit();
+        String key = AppStartTest.installKey();
         HelpUsActivity h = Robolectric.buildActivity(HelpUsActivity.class).setup().get();
         assertEquals(SubscriptionManagerActivity.class.getName(), next(h, R.id.buttonManageSubscription).getComponent().getClassName());
-        assertEquals("https://store.example/magazin?app_id=K7", next(h, R.id.buttonGoToRuSite).getDataString());
+        assertEquals("https://store.example/magazin?app_id=" + key, next(h, R.id.buttonGoToRuSite).getDataString());
         Intent share = next(h, R.id.button35);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("callfilter.app"));

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 public class SubscriptionManagerActivityTest {
     @Test
     public void unpaidUserSeesNoSubscriptionAndTheWaysToGetOne() {
+        // An unpaid answer to an order number's check stores the order too.
+        RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0).edit().putString("order", "ORD-1001").commit();
         SubscriptionManagerActivity m = Robolectric.buildActivity(SubscriptionManagerActivity.class).setup().get();
         assertEquals(m.getString(R.string.subs_state_none), text(m, R.id.textSubState));
         assertEquals(View.GONE, m.findViewById(R.id.textSubDate).getVisibility());

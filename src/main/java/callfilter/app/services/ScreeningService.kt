@@ -82,6 +82,8 @@ class ScreeningService : CallScreeningService() {
     var settings : SharedPreferences? = null
 
     fun notifyBlockedCall(blackClass: PhoneClass) {
+        // Every first (non-repeat) block passes here, so each counts once.
+        incrementBlockCounter()
         try {
             val intent = Intent()
             val cn = ComponentName("callfilter.notifysender", "callfilter.notifysender.SmsSenderActivity")

@@ -39,11 +39,11 @@ public class AutoUpdateServiceTest {
         SyncState.setRunning(true);
         try {
             assertTrue(service.onStartJob(job(89)));
-            await(() -> shadowOf(service).getIsJobFinished());
+            // jobFinished sets "finished" before the retry flag: wait for the flag.
+            await(() -> shadowOf(service).getIsJobFinished() && shadowOf(service).getIsRescheduleNeeded());
         } finally {
             SyncState.setRunning(false);
         }
-        assertTrue(shadowOf(service).getIsRescheduleNeeded());
         assertFalse(new File(service.getFilesDir(), "zzdata").exists());
         assertFalse(service.getSharedPreferences("Main", 0).contains("dbSize"));
     }

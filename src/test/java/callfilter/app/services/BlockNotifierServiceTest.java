@@ -26,6 +26,7 @@ public class BlockNotifierServiceTest {
         ShadowJobService shadow = shadowOf(service);
         for (int t = 0; t < 100 && !shadow.getIsJobFinished(); t++) Thread.sleep(50);
         assertTrue(shadow.getIsJobFinished());
+        Thread.sleep(50); // jobFinished sets "finished" before the retry flag
         return shadow.getIsRescheduleNeeded();
     }
 

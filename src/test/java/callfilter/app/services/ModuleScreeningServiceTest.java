@@ -66,7 +66,7 @@ public class ModuleScreeningServiceTest {
         assertEquals("4. IGNORE_CONTACTS → enabled=true", row(list, 3).getText().toString());
         ((View) row(list, 3).getParent()).findViewById(R.id.ruleUp).performClick();
         ((View) row(list, 2).getParent()).findViewById(R.id.ruleUp).performClick();
-        String order = "WHITELIST IGNORE_CONTACTS BLACKLIST CLOUD ALLOW_CONTACTS_ONLY COMMUNITY ";
+        String order = "WHITELIST IGNORE_CONTACTS BLACKLIST CLOUD ALLOW_CONTACTS_ONLY-off COMMUNITY ";
         assertEquals(order, stored(order));
         for (int t = 0; t < 100 && !row(list, 1).getText().toString().equals("2. IGNORE_CONTACTS → enabled=true"); t++) Thread.sleep(50);
         assertEquals("3. BLACKLIST → enabled=true", row(list, 2).getText().toString());
@@ -76,5 +76,18 @@ public class ModuleScreeningServiceTest {
         order = order.replace("IGNORE_CONTACTS ", "IGNORE_CONTACTS-off ");
         assertEquals(order, stored(order));
         assertTrue(blocked("+79123456789"));
+    }
+
+    @Test
+    public void contactsOnlyRuleIsOffUntilTheUserTurnsItOn() throws Exception {
+        ScreeningServiceTest.contact(ctx, "+79123456789");
+        assertFalse(blocked("+79160000002"));
+        RecyclerView list = Robolectric.buildActivity(RuleOrderActivity.class).setup().get().findViewById(R.id.rulesList);
+        assertEquals("5. ALLOW_CONTACTS_ONLY → enabled=false", row(list, 4).getText().toString());
+        row(list, 4).performClick();
+        String order = "WHITELIST BLACKLIST CLOUD IGNORE_CONTACTS ALLOW_CONTACTS_ONLY COMMUNITY ";
+        assertEquals(order, stored(order));
+        assertTrue(blocked("+79160000002"));
+        assertFalse(blocked("+79123456789"));
     }
 }

@@ -84,14 +84,19 @@ public class ScreeningServiceTest {
         return Telecom.first;
     }
 
-    static boolean blocked(String number) {
+    public static boolean blocked(String number) {
         return screen(number, Call.Details.DIRECTION_INCOMING).getDisallowCall();
+    }
+
+    /** The rows of a table once n are there: the service writes them on the IO dispatcher. */
+    long rows(int variant, String table, int n) throws Exception {
+        for (int t = 0; t < 100 && DatabaseUtils.queryNumEntries(new CallDbHelper(ctx, variant).getReadableDatabase(), table) < n; t++) Thread.sleep(50);
+        return DatabaseUtils.queryNumEntries(new CallDbHelper(ctx, variant).getReadableDatabase(), table);
     }
 
     /** The newest shown recent-call row, once n rows (shown or repeats) are logged. */
     PhoneClass logged(int n) throws Exception {
-        for (int t = 0; t < 100 && DatabaseUtils.queryNumEntries(new CallDbHelper(ctx, 2).getReadableDatabase(), "RecentCalls") < n; t++) Thread.sleep(50);
-        assertEquals(n, DatabaseUtils.queryNumEntries(new CallDbHelper(ctx, 2).getReadableDatabase(), "RecentCalls"));
+        assertEquals(n, rows(2, "RecentCalls", n));
         return (PhoneClass) new CallDbHelper(ctx, 2).getRecentCalls(1).get(0);
     }
 
@@ -119,6 +124,7 @@ public class ScreeningServiceTest {
         assertTrue(blocked(null));
         assertEquals("1", logged(1).type);
         assertNotNull(shadowOf(nm).getNotification(1));
+        assertEquals(1, ctx.getSharedPreferences("Main", 0).getInt("blockCounter", 0));
         settings.edit().putBoolean("blockHiddenSet", false).commit();
         assertFalse(blocked(null));
         assertEquals("5", logged(2).type);
@@ -154,9 +160,11 @@ public class ScreeningServiceTest {
         assertTrue(blocked("+79123456789"));
         logged(2);
         assertNull(shadowOf(nm).getNotification(1));
+        assertEquals(1, ctx.getSharedPreferences("Main", 0).getInt("blockCounter", 0));
         new CallDbHelper(ctx, 2).getWritableDatabase().execSQL("UPDATE RecentCalls SET timestamp = timestamp - 241");
         assertTrue(blocked("+79123456789"));
         assertNotNull(shadowOf(nm).getNotification(1));
+        assertEquals(2, ctx.getSharedPreferences("Main", 0).getInt("blockCounter", 0));
 
         assertFalse(blocked("+79160000000"));
         assertEquals("5", logged(4).type);
@@ -188,10 +196,13 @@ public class ScreeningServiceTest {
         write("dddata/db790.zdata", "79001112233 13\n");
         assertTrue(blocked("+74950000001"));
         assertEquals("190", logged(1).typeData);
+        assertEquals(1, rows(0, "CallsCache", 1));
         assertEquals(1, new CallDbHelper(ctx, 0).getReadableDatabase()
                 .rawQuery("SELECT * FROM CallsCache WHERE phone = ?", new String[] {"+74950000001"}).getCount());
         assertFalse(blocked("+74950000002"));
+        rows(2, "RecentCalls", 2);
         assertFalse(blocked("+79001112233"));
+        rows(2, "RecentCalls", 3);
         settings.edit().putBoolean("clOnline", true).putString("clName", "taxi").commit();
         assertTrue(blocked("+78005550000"));
         assertEquals("7", logged(4).type);

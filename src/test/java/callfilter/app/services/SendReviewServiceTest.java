@@ -42,6 +42,7 @@ public class SendReviewServiceTest {
             Thread.sleep(100);
         }
         assertTrue(shadow.getIsJobFinished());
+        Thread.sleep(50); // jobFinished sets "finished" before the retry flag
         return shadow;
     }
 

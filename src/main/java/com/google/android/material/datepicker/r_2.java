@@ -15,8 +15,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.calls.BwItemClass;
-import app.calls.CallDbHelper;
 import callfilter.app.ContactsHelpActivity;
 import callfilter.app.First5Fragment;
 import callfilter.app.First6Fragment;
@@ -31,8 +29,8 @@ import callfilter.app.services.SendReviewService;
  * The app's click listeners that the shrunk build merged into one class; the kind picks the
  * action: 4 ContactsHelpActivity asks for READ_CONTACTS; 5 and 6 (First5/First6) open their Second
  * fragment; 8, 9 and 10 (Second4/Second5/Second6) go back to the first one; 11 (UnsafeSettings)
- * opens the passive mode settings; 12 (addReview_final) hands the review on to SendReviewService,
- * puts the number on the user's list when the switch asks so, and closes.
+ * opens the passive mode settings; 12 (addReview_final) hands the review on to SendReviewService
+ * and closes.
  */
 public final class r_2 implements View.OnClickListener {
     public final int kind;
@@ -96,20 +94,17 @@ public final class r_2 implements View.OnClickListener {
 
     /**
      * Schedules the review post (phone, category, type, comment and the switch as "human" in the
-     * job extras; it waits for a network) and closes the screen. With the switch on, the number
-     * also goes onto the black (type 1) or white (type 5) list.
+     * job extras; it waits for a network) and closes the screen.
      */
     private static void sendReview(addReview_final activity) {
         Intent intent = activity.getIntent();
         String phone = intent.getStringExtra("phone");
-        String type = intent.getStringExtra("type");
         PersistableBundle extras = new PersistableBundle();
         extras.putString("phone", phone);
         extras.putString("category", intent.getStringExtra("category"));
-        extras.putString("type", type);
+        extras.putString("type", intent.getStringExtra("type"));
         extras.putString("comment", ((EditText) activity.content.editText).getText().toString());
-        boolean addToList = ((SwitchMaterial) activity.findViewById(R.id.switchIsHuman)).isChecked();
-        extras.putInt("human", addToList ? 1 : 0);
+        extras.putInt("human", ((SwitchMaterial) activity.findViewById(R.id.switchIsHuman)).isChecked() ? 1 : 0);
         // One job per number: reviews of different numbers wait side by side, a newer review of the
         // same number replaces its pending one.
         JobInfo.Builder job = new JobInfo.Builder(("review" + phone).hashCode(),
@@ -117,9 +112,6 @@ public final class r_2 implements View.OnClickListener {
         job.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
         job.setExtras(extras);
         ((JobScheduler) activity.getSystemService("jobscheduler")).schedule(job.build());
-        if (addToList) {
-            new CallDbHelper(activity, 1).addToBwList(new BwItemClass("1".equals(type) ? 1 : 5, phone, ""), activity);
-        }
         activity.finish();
     }
 }

@@ -49,7 +49,8 @@ public class addBWActivityTest {
         assertEquals(a.getString(R.string.sBwAddWhiteTitle), a.getSupportActionBar().getTitle());
         assertTrue(a.findViewById(R.id.buttonAdd).isEnabled());
         assertTrue(save(a, null, "Bank"));
-        assertEquals("+74951112233 Spam;", list(1));
+        assertTrue(save(open(new Intent().putExtra("type", 1)), "+7495*", "Moscow"));
+        assertEquals("+7495* Moscow;+74951112233 Spam;", list(1));
         assertEquals("+78005553535 Bank;", list(5));
         assertTrue(ScreeningServiceTest.blocked("+74951112233"));
     }

@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calls.PhoneClass
 import callfilter.app.ru.R
 
-/** Rows of calls (PhoneClass): number (or contact name), date and the label; blocked calls in red, allowed in green. */
+/**
+ * Rows of calls (PhoneClass): number (or contact name), date and the label; blocked calls in red,
+ * allowed in green.
+ */
 class HistoryAdapter(private val calls: List<*>) : RecyclerView.Adapter<HistoryAdapter.Holder>() {
 
     open class Holder(view: View) : RecyclerView.ViewHolder(view) {
@@ -45,8 +48,7 @@ class HistoryAdapter(private val calls: List<*>) : RecyclerView.Adapter<HistoryA
         }
 
         /** The contact's name for the number, when "Show contact names" is on and READ_CONTACTS granted. */
-        @JvmStatic
-        fun contactName(context: Context, phone: String): String? {
+        private fun contactName(context: Context, phone: String): String? {
             if (!context.getSharedPreferences("Settings", 0).getBoolean("showContacts", false) ||
                 ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) return null

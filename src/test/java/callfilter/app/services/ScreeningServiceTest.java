@@ -68,12 +68,13 @@ public class ScreeningServiceTest {
                 null, 1, null, 0, 0, null, 0L, null, 0, null, new Bundle(), new Bundle(), 0L, null, direction, 0, null);
     }
 
-    /** Grants READ_CONTACTS and makes the number a contact, as the contacts provider would. */
-    static void contact(Application ctx, String number) {
+    /** Grants READ_CONTACTS and makes the number a contact named "Anna", as the contacts provider would. */
+    public static void contact(Application ctx, String number) {
         shadowOf(ctx).grantPermissions(Manifest.permission.READ_CONTACTS);
         shadowOf(ctx.getContentResolver()).setCursor(Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI,
                 Uri.encode(number)), new BaseCursor() {
             @Override public boolean moveToFirst() { return true; }
+            @Override public String getString(int column) { return "Anna"; }
             @Override public void close() { }
         });
     }

@@ -3,11 +3,8 @@ package callfilter.app.ui.recent;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.*;
-import android.net.Uri;
-import android.provider.ContactsContract.PhoneLookup;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,12 +13,12 @@ import app.calls.*;
 import callfilter.app.ui.bwlist.addBWActivity;
 import callfilter.app.*;
 import callfilter.app.ru.R;
+import callfilter.app.services.ScreeningServiceTest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +68,7 @@ public class RecentFragmentTest {
     /** With "Show contact names" on and READ_CONTACTS granted, a contact's row shows its name. */
     @Test public void contactNamesShowWhenSwitchedOn() {
         call("+74950000001");
-        shadowOf(ctx.getContentResolver()).setCursor(Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode("+74950000001")), new BaseCursor() {
-            @Override public boolean moveToFirst() { return true; }
-            @Override public String getString(int column) { return "Anna"; }
-            @Override public void close() { }
-        });
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ScreeningServiceTest.contact(RuntimeEnvironment.getApplication(), "+74950000001");
         assertEquals("+74950000001", text(row(recentTab(), R.id.recentList, 0), R.id.textPhone));
         ctx.getSharedPreferences("Settings", 0).edit().putBoolean("showContacts", true).commit();
         assertEquals("Anna", text(row(recentTab(), R.id.recentList, 0), R.id.textPhone));

@@ -266,10 +266,10 @@ class BackgroundTaskLambda(
                 val client = HttpClientBuilder().dns(CallFilterHelper(context, 0.toByte())).build()
 
                 try {
-                    val httpResp = client.newCall(httpReq).execute()
+                    val httpCode = client.newCall(httpReq).execute().use { it.code }
                     // Only status 200 ends the job for good. Any other status, and every caught
                     // exception below, passes true to ask the scheduler to retry this job later.
-                    if (httpResp.code == 200) {
+                    if (httpCode == 200) {
                         service.jobFinished(jobParams, false)
                     } else {
                         service.jobFinished(jobParams, true)

@@ -107,6 +107,7 @@ public final class CallDbHelper extends SQLiteOpenHelper {
             final String[] array = { phone };
             // Every recent call row with the same number is updated, hidden rows included.
             db2.getWritableDatabase().update("RecentCalls", values, "phone=?", array);
+            db2.close();
             return true;
         }
         Toast.makeText(context, context.getString(R.string.sErrorAddToList), 0).show();
@@ -153,7 +154,7 @@ public final class CallDbHelper extends SQLiteOpenHelper {
                 maskCursor = database.rawQuery("SELECT  * FROM bwDB WHERE phone LIKE '%*' LIMIT 1000", (String[]) null);
             }
             catch (SQLiteException exception) {
-                database.execSQL("SELECT  * FROM bwDB WHERE phone LIKE '%*' LIMIT 1000");
+                Logger.getInstance().logException(exception);
                 return status;
             }
             // A stored number ending in '*' matches every number that starts with the part before it
@@ -173,9 +174,10 @@ public final class CallDbHelper extends SQLiteOpenHelper {
                     if (num.equals(substring)) {
                          int type2 = maskCursor.getInt(maskCursor.getColumnIndex("type"));
                          String string2 = maskCursor.getString(maskCursor.getColumnIndex("name"));
-                        // On a mask hit the first matching row wins; the exact lookup cursor and
-                        // the database stay open on this path.
+                        // On a mask hit the first matching row wins.
                         maskCursor.close();
+                        cursor.close();
+                        database.close();
                         return new BwAnswer(string2, type2);
                     }
                 } while (maskCursor.moveToNext());
@@ -217,8 +219,8 @@ public final class CallDbHelper extends SQLiteOpenHelper {
         try {
             cursor = database.rawQuery(phoneNum, (String[]) null);
         }
-        catch (SQLiteException ignored) {
-            database.execSQL(phoneNum);
+        catch (SQLiteException ex) {
+            Logger.getInstance().logException(ex);
             return new ArrayList();
         }
         if (cursor.moveToFirst()) {
@@ -243,8 +245,8 @@ public final class CallDbHelper extends SQLiteOpenHelper {
         try {
             cursor = database.rawQuery(phoneNum, selectionArgs);
         }
-        catch (SQLiteException ignored) {
-            database.execSQL(phoneNum, selectionArgs);
+        catch (SQLiteException ex) {
+            Logger.getInstance().logException(ex);
             return new ArrayList();
         }
         if (cursor.moveToFirst()) {
@@ -287,8 +289,8 @@ public final class CallDbHelper extends SQLiteOpenHelper {
         try {
             cursor = database.rawQuery(phoneNum, (String[]) null);
         }
-        catch (SQLiteException ignored) {
-            database.execSQL(phoneNum);
+        catch (SQLiteException ex) {
+            Logger.getInstance().logException(ex);
             return new ArrayList();
         }
         if (cursor.moveToFirst()) {

@@ -79,6 +79,15 @@ public class CallDbHelperTest {
     }
 
     @Test
+    public void listsFromADatabaseLackingItsTableAreEmpty() {
+        new CallDbHelper(context, 1).getWritableDatabase().execSQL("DROP TABLE bwDB");
+        new CallDbHelper(context, 2).getWritableDatabase().execSQL("DROP TABLE RecentCalls");
+        assertTrue(new CallDbHelper(context, 1).getBwListByType(1).isEmpty());
+        assertTrue(new CallDbHelper(context, 2).getRecentCalls(1).isEmpty());
+        assertTrue(new CallDbHelper(context, 2).getRecentCallsByPhone("111").isEmpty());
+    }
+
+    @Test
     public void cacheDropsRowsOlderThanTenDays() {
         CallDbHelper cache = new CallDbHelper(context, 0);
         cache.addToCallsCache(new PhoneClass("74950000001", "today", "Bank", "5", "5000", null, null, 0));

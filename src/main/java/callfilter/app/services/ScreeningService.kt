@@ -288,6 +288,7 @@ class ScreeningService : CallScreeningService() {
         // "disable" holds a time in milliseconds until which blocking is paused. Without hybrid
         // mode every call is allowed. With hybrid mode screening goes on in inform-only mode
         // (overrideMode = 1).
+        overrideMode = 0
         val disabledFlag = settings?.getLong("disable", 0)
         if ((disabledFlag != null) && (disabledFlag > System.currentTimeMillis())){
             val hybridMode = settings?.getBoolean("hybridMode", false) ?: false
@@ -526,6 +527,8 @@ class ScreeningService : CallScreeningService() {
                                 "0"
                             )
                         }
+                        rawReply?.close()
+                        callsCache.close()
 
                         if (callsCachedResponse.type == "0") {
                             run lookup@{

@@ -222,8 +222,8 @@ public class ScreeningServiceTest {
     @Test
     public void offlineClientListsCacheAndDatabases() throws Exception {
         settings.edit().putBoolean("clOffline", true).putString("clName", "taxi").commit();
-        write("taxi.txt", "7800555\n7800556\n");
-        write("taxi_index.txt", "13");
+        write("taxi.txt", "780055500001\n7800555\n7800556\n"); // a prefix longer than some numbers
+        write("taxi_index.txt", "113");
         assertTrue(blocked("+78005550000"));
         assertFalse(blocked("+78005560000"));
         new CallDbHelper(ctx, 0).addToCallsCache(new PhoneClass("+79001110000", "", "", "1", "1091", null, null, 0));

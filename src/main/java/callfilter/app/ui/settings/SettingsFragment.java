@@ -45,6 +45,7 @@ import kotlin.reflect.KClass;
  */
 public final class SettingsFragment extends Fragment {
     public PblBindings binding;
+    public SettingsFragment$onViewCreated$noContacts$1 noContacts;
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -239,8 +240,15 @@ public final class SettingsFragment extends Fragment {
         }
         binding24.button34.setOnClickListener(new SettingsClickListener(this, 14));
         // Resets the contact switches when the contacts permission is not granted
-        SettingsFragment$onViewCreated$noContacts$1 noContacts = new SettingsFragment$onViewCreated$noContacts$1(this);
+        noContacts = new SettingsFragment$onViewCreated$noContacts$1(this);
         ContextCompat.registerReceiver(requireContext(), noContacts, new IntentFilter("CONTACTS_NOT_GRANTED"), 1);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The receiver registered with this view goes with it.
+        requireContext().unregisterReceiver(noContacts);
     }
 
     @Override

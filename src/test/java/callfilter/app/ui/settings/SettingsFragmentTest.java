@@ -66,6 +66,13 @@ public class SettingsFragmentTest {
         a.onRequestPermissionsResult(61, perm, new int[] {0});
         sw(a, R.id.switchShowContacts).setChecked(true);
         assertTrue(settings.getBoolean("ignoreContacts", false) && settings.getBoolean("showContacts", false));
+
+        // Left and opened again, the tab listens with its new view alone.
+        ((BottomNavigationView) a.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_status);
+        ((BottomNavigationView) a.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_settings);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(a.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("CONTACTS_NOT_GRANTED")).count());
     }
 
     /** A list shows its entries, each opening its edit, and offers adding; an empty one says so. */

@@ -155,8 +155,8 @@ public final class HelpUsActivity extends AppCompatActivity {
     }
 
     /**
-     * Hides the subscribe-on-the-website button for subscribed users and shows it otherwise; the
-     * subscriptions button stays. A missing "isSubscribed" key counts as not subscribed.
+     * Hides the subscription button for subscribed users and shows it otherwise; a missing
+     * "isSubscribed" key counts as not subscribed.
      */
     public final void refreshSubscriptionButton() {
         SharedPreferences sp = getSharedPreferences("Settings", MODE_PRIVATE);

@@ -13,7 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.widget.TextView;
 
-import androidx.fragment.app.PurchasesResultListener;
+import billing.PurchasesResultListener;
 
 import callfilter.app.SubscriptionManagerActivity;
 import callfilter.app.ru.R;

@@ -2,14 +2,14 @@
 
 package app.background
 
-import a.SyncState
-import a1.PreferencesEditor
+import sync.SyncState
+import prefs.PreferencesEditor
 import android.app.job.JobParameters
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import androidx.fragment.app.PurchaseUpdateListener
-import androidx.fragment.app.PurchasesResultListener
+import billing.PurchaseUpdateListener
+import billing.PurchasesResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import okhttp3.Request.Builder as RequestBuilder
@@ -21,7 +21,6 @@ import com.android.billingclient.api.BillingClient as BillingClientImpl
 import coroutines.CoroutineUtils
 import coroutines.IoDispatchers
 import kotlinx.coroutines.CoroutineScope as ScopeOwner
-import g8.CollectionUtils
 import billing.BillingManager
 import prefs.PreferenceWriter
 import app.calls.ItemFormatter
@@ -29,17 +28,17 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
 import rules.RuleEntry
-import o2.RuleHolder
-import o6.BillingCallback
+import rules.RuleHolder
+import billing.BillingCallback
 import okhttp3.FormBody
 import callfilter.network.CallFilterHelper
 import okhttp3.OkHttpClient.Builder as HttpClientBuilder
 import com.android.billingclient.api.PendingPurchasesParams as BillingConfig
 import work.SyncWorker
 import sync.NumberSyncer
-import x0.CallFilterItem
-import x0.DividerItem
-import x0.SectionItem
+import lists.CallFilterItem
+import lists.DividerItem
+import lists.SectionItem
 import java.io.IOException
 import java.net.ConnectException
 import java.net.URL
@@ -170,9 +169,8 @@ class BackgroundTaskLambda(
             2 -> {
                 val update = receiver as List<*>
                 val activity = captured as RuleOrderActivity
-                // The adapter receives the list from CollectionUtils.toList rather than the
-                // received value itself.
-                activity.adapter.submitList(CollectionUtils.toList(update))
+                // The adapter receives a copy of the list rather than the received value itself.
+                activity.adapter.submitList(update.toList() as List<RuleEntry>)
                 Unit
             }
             3 -> {
@@ -290,10 +288,10 @@ class BackgroundTaskLambda(
                 val writer = holder.preferenceWriter
                 // Cast to SharedPreferences, so the writer's preferences must be of that type.
                 val preferences = writer.preferences as SharedPreferences
-                // Store the rule order as a comma separated list; 30 is the default-argument mask
+                // Store the rule order as a comma separated list
                 preferences.edit().putString(
                     writer.key as String,
-                    CollectionUtils.joinToString(updated, ",", null, null, ItemFormatter(1), 30)
+                    updated.joinToString(",") { ItemFormatter(1).invoke(it).toString() }
                 ).apply()
                 // The enabled flags go through a second editor after the joined order string.
                 // Every element of updated must be a RuleEntry, or the cast throws partway through

@@ -25,7 +25,7 @@ import callfilter.app.ru.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import o2.RuleHolder
+import rules.RuleHolder
 
 import prefs.PreferenceWriter
 

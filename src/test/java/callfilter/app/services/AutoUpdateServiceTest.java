@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.job.JobParameters;
 import android.os.PersistableBundle;
 
-import a.SyncState;
+import sync.SyncState;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;

@@ -14,10 +14,8 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import callfilter.app.ru.R
-import j2.FragmentStatusBinding
+import callfilter.app.ru.databinding.FragmentStatusBinding
 import androidx.lifecycle.ViewModelProvider
-import s2.StatusClickListener
-import s2.StatusViewModel
 
 class StatusFragment : Fragment() {
 

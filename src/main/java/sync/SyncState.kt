@@ -1,4 +1,4 @@
-package a
+package sync
 
 /** Whether a database update run (AutoUpdateService, BackgroundTaskLambda kind 4) is going on; keeps a second run out. */
 object SyncState {

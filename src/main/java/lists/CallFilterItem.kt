@@ -1,4 +1,4 @@
-package x0
+package lists
 
 /** A row of a list (BackgroundTaskLambda's default kind matches rows); dividers and section headers are rows too. */
 open class CallFilterItem

@@ -1,4 +1,4 @@
-package o6
+package billing
 
 import billing.BillingManager
 

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package callfilter.app.ru.databinding;
 
 import android.widget.Button;
 import android.widget.TextView;

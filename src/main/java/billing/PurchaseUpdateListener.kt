@@ -1,4 +1,4 @@
-package androidx.fragment.app
+package billing
 
 import android.content.Context
 

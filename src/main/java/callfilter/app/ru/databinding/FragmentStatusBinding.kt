@@ -1,4 +1,4 @@
-package j2
+package callfilter.app.ru.databinding
 
 import android.view.LayoutInflater
 import android.view.View

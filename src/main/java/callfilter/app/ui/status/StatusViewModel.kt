@@ -1,4 +1,4 @@
-package s2
+package callfilter.app.ui.status
 
 import androidx.lifecycle.ViewModel
 

@@ -1,4 +1,4 @@
-package a1
+package prefs
 
 import android.content.SharedPreferences
 

@@ -1,4 +1,4 @@
-package o2
+package rules
 
 import app.background.BackgroundTaskLambda
 

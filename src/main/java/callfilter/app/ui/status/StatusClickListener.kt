@@ -1,4 +1,4 @@
-package s2
+package callfilter.app.ui.status
 
 import android.content.Intent
 import android.view.View

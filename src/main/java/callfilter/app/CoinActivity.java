@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.q0_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.y_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.e1_2;
@@ -85,9 +85,9 @@ public final class CoinActivity extends AppCompatActivity {
                                     View coinView = findViewById(R.id.coin);
                                     InsetsListener insetsListener = new InsetsListener(28);
                                     ViewCompat.setOnApplyWindowInsetsListener(coinView, insetsListener);
-                                    q0_2 supportActionBar = q0_2.n(this);
+                                    ActionBar supportActionBar = getSupportActionBar();
                                     if (supportActionBar != null) {
-                                        supportActionBar.C(true);
+                                        supportActionBar.setDisplayHomeAsUpEnabled(true);
                                     }
                                     restoreCoinOrder();
                                     y_2 coinViews = this.views;

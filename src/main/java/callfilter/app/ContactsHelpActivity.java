@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.q0_2;
+import androidx.appcompat.app.ActionBar;
 
 import com.google.android.material.datepicker.r_2;
 
@@ -50,14 +50,14 @@ public final class ContactsHelpActivity
                         binding = new SingleButtonBinding(scrollView, button);
                         setContentView(scrollView);
 
-                        q0_2 actionBar = q0_2.n(this);
+                        ActionBar actionBar = getSupportActionBar();
                         if (actionBar != null)
-                            actionBar.C(true);
+                            actionBar.setDisplayHomeAsUpEnabled(true);
 
-                        q0_2 actionBar2 = q0_2.n(this);
+                        ActionBar actionBar2 = getSupportActionBar();
                         // Turns on the DISPLAY_SHOW_HOME display option
                         if (actionBar2 != null)
-                            actionBar2.bar.setDisplayShowHomeEnabled(true);
+                            actionBar2.setDisplayShowHomeEnabled(true);
 
                         binding.button
                             .setOnClickListener(new r_2(4, this));

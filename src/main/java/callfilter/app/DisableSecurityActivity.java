@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.q0_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -91,9 +91,9 @@ public final class DisableSecurityActivity
                                 // attached content.
                                 ViewCompat.setOnApplyWindowInsetsListener(disableView, insetsListener);
 
-                                q0_2 actionBar = q0_2.n(this);
+                                ActionBar actionBar = getSupportActionBar();
                                 if (actionBar != null)
-                                    actionBar.C(true);
+                                    actionBar.setDisplayHomeAsUpEnabled(true);
 
                                 // The second argument of each listener tells which of the five
                                 // options was tapped, 0 to 4 in button order.

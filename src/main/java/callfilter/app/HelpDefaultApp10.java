@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.q0_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.activity.EdgeToEdge;
@@ -77,9 +77,9 @@ public final class HelpDefaultApp10
                     // after setContentView.
                     ViewCompat.setOnApplyWindowInsetsListener(appView, insetsListener);
 
-                    q0_2 actionBar = q0_2.n(this);
+                    ActionBar actionBar = getSupportActionBar();
                     if (actionBar != null)
-                        actionBar.C(true);
+                        actionBar.setDisplayHomeAsUpEnabled(true);
 
                     // Tag 0 handles a tap on the text and tag 1 a tap on the button.
                     content.textView.setOnClickListener(new AgreementClickListener(this, 0));

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.q0_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.activity.EdgeToEdge;
@@ -80,9 +80,9 @@ public final class HelpPrivacy
                             ReviewInsetsListener insetsListener = new ReviewInsetsListener(4);
                             ViewCompat.setOnApplyWindowInsetsListener(privacyView, insetsListener);
 
-                            q0_2 actionBar = q0_2.n(this);
+                            ActionBar actionBar = getSupportActionBar();
                             if (actionBar != null)
-                                actionBar.C(true);
+                                actionBar.setDisplayHomeAsUpEnabled(true);
 
                             ((TextView) content.first).setOnClickListener( new HelpPrivacyClickListener(this, 0));
                             ((TextView) content.third).setOnClickListener( new HelpPrivacyClickListener(this, 1));

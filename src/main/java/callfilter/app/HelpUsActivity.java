@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.e1_2;
@@ -97,10 +98,10 @@ public final class HelpUsActivity extends AppCompatActivity {
                                     ViewCompat.setOnApplyWindowInsetsListener(helpUsView, insetsListener);
 
                                     // Enable up navigation
-                                    androidx.appcompat.app.q0_2 actionBar = androidx.appcompat.app.q0_2.n(this);
+                                    ActionBar actionBar = getSupportActionBar();
                                     // Shows the up arrow; the home item is handled in
                                     // onOptionsItemSelected.
-                                    if (actionBar != null) actionBar.C(true);
+                                    if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
                                     // Initial button state
                                     refreshSubscriptionButton();

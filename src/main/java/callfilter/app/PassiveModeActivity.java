@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.q0_2;
@@ -114,10 +115,10 @@ public final class PassiveModeActivity extends AppCompatActivity
                                             ViewCompat.setOnApplyWindowInsetsListener(passiveModeView, insetsListener);
 
                                             // Set up a link to go back to parent activity
-                                            androidx.appcompat.app.q0_2 actionBar = androidx.appcompat.app.q0_2.n(this);
+                                            ActionBar actionBar = getSupportActionBar();
                                             // Shows the up arrow; the home item is handled in
                                             // onOptionsItemSelected.
-                                            if(actionBar != null) actionBar.C(true);
+                                            if(actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
                                             // Initial states of switches and related fields
                                             restoreSwitchStates();

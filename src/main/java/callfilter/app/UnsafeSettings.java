@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.q0_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import callfilter.app.ru.R;
@@ -150,9 +150,9 @@ public final class UnsafeSettings extends AppCompatActivity {
                                                                                 View unsafe = this.findViewById(R.id.unsafe);
                                                                                 ReviewInsetsListener insetsListener = new ReviewInsetsListener(14);
                                                                                 ViewCompat.setOnApplyWindowInsetsListener(unsafe, insetsListener);
-                                                                                q0_2 actionBar = q0_2.n(this);
+                                                                                ActionBar actionBar = getSupportActionBar();
                                                                                 if(actionBar != null) {
-                                                                                    actionBar.C(true);
+                                                                                    actionBar.setDisplayHomeAsUpEnabled(true);
                                                                                 }
                                                                                 // sharedPref stays null when there is no application
                                                                                 // context. In that case every flag keeps its false
@@ -375,7 +375,7 @@ public final class UnsafeSettings extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         NullChecks.checkParameterNotNull("item", item);
-        // 16908332 is android.R.id.home, the Up arrow that was enabled through actionBar.C(true).
+        // 16908332 is android.R.id.home, the Up arrow that was enabled through actionBar.setDisplayHomeAsUpEnabled(true).
         // Pressing it closes this screen.
         if(item.getItemId() == 16908332) {
             this.finish();

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.q0_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -93,9 +93,9 @@ public final class addReview_final extends AppCompatActivity {
                                 View findViewById = findViewById(R.id.add_final);
                                 ReviewInsetsListener reviewInsetsListener = new ReviewInsetsListener(15);
                                 ViewCompat.setOnApplyWindowInsetsListener(findViewById, reviewInsetsListener);
-                                q0_2 supportActionBar = q0_2.n(this);
+                                ActionBar supportActionBar = getSupportActionBar();
                                 if (supportActionBar != null) {
-                                    supportActionBar.C(true);
+                                    supportActionBar.setDisplayHomeAsUpEnabled(true);
                                 }
                                 PreferenceWriter preferenceWriter2 = this.content;
                                 if (preferenceWriter2 != null) {

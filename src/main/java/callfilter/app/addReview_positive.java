@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.q0_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -46,7 +46,7 @@ public final class addReview_positive extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         NullChecks.checkParameterNotNull("item", item);
-        // 16908332 is android.R.id.home, the Up arrow enabled through supportActionBar.C(true).
+        // 16908332 is android.R.id.home, the Up arrow enabled through supportActionBar.setDisplayHomeAsUpEnabled(true).
         if (item.getItemId() == 16908332) {
             finish();
         }
@@ -92,9 +92,9 @@ public final class addReview_positive extends AppCompatActivity {
                                     View findViewById = findViewById(R.id.add_positive);
                                     ReviewInsetsListener reviewInsetsListener = new ReviewInsetsListener(17);
                                     ViewCompat.setOnApplyWindowInsetsListener(findViewById, reviewInsetsListener);
-                                    q0_2 supportActionBar = q0_2.n(this);
+                                    ActionBar supportActionBar = getSupportActionBar();
                                     if (supportActionBar != null) {
-                                        supportActionBar.C(true);
+                                        supportActionBar.setDisplayHomeAsUpEnabled(true);
                                     }
                                     PositiveReviewBinding positiveBinding2 = this.content;
                                     if (positiveBinding2 != null) {

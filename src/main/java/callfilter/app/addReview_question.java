@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.q0_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import billing.BillingManager;
@@ -59,10 +59,10 @@ public final class addReview_question extends AppCompatActivity {
                     // would see null.
                     this.contentBinding = (BillingManager) this.binding.content;
                     ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.add_question), new ReviewInsetsListener(18));
-                    q0_2 app = q0_2.n(this);
+                    ActionBar app = getSupportActionBar();
                     if (app != null) {
                         // Shows the up arrow only when an action bar exists.
-                        app.C(true);
+                        app.setDisplayHomeAsUpEnabled(true);
                     }
                     BillingManager billingManager = this.contentBinding;
                     ((Button) billingManager.first).setOnClickListener(new ReviewQuestionClickListener(this, 0));

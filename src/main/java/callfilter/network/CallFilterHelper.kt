@@ -2,6 +2,7 @@ package callfilter.network
 
 import android.annotation.SuppressLint
 import android.app.AlarmManager
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.job.JobScheduler
@@ -20,7 +21,6 @@ import android.os.StrictMode
 import android.telephony.TelephonyManager
 import android.util.Log
 
-import androidx.appcompat.app.w_2
 import androidx.appcompat.widget.v3
 import androidx.fragment.app.h
 import androidx.lifecycle.q0_2
@@ -39,7 +39,7 @@ import clock.ClockFactory
 import coroutines.AppScope
 import coroutines.CoroutineUtils
 import coroutines.IoDispatchers
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import creation.CreationContextFactory
 import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader as MetadataLoader
 import emoji.NamedThreadFactory
@@ -149,8 +149,8 @@ class CallFilterHelper : MetadataLoader, HostResolver {
         try {
             throw IOException()
         } catch (e: IOException) {
-            CrashReporter.instance().log("ip monitor: ${addresses.hostAddress ?: "null"}")
-            CrashReporter.instance().recordException(e)
+            FirebaseCrashlytics.getInstance().log("ip monitor: ${addresses.hostAddress ?: "null"}")
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
         // The resolved address is outside the expected networks, so a fixed address is used instead
         val addressesHardcoded = if (sharedPreferences?.getString("uCountry", "nn") == "RU") InetAddress.getByName("203.0.113.10")
@@ -446,9 +446,9 @@ class CallFilterHelper : MetadataLoader, HostResolver {
         val context = this.context!!
         val mNotifyMgr = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            w_2.g()
-            val notificationChannel = w_2.x()
-            w_2.y(notificationChannel)
+            val notificationChannel = NotificationChannel("Notifications", "Notifications", NotificationManager.IMPORTANCE_DEFAULT)
+            notificationChannel.enableLights(true)
+            notificationChannel.lightColor = Color.RED
             mNotifyMgr.createNotificationChannel(notificationChannel)
         }
         val pendingIntent = PendingIntent.getActivity(context, 0,
@@ -470,9 +470,9 @@ class CallFilterHelper : MetadataLoader, HostResolver {
         val context = this.context!!
         val mNotifyMgr = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            w_2.g()
-            val notificationChannel = w_2.v()
-            w_2.w(notificationChannel)
+            val notificationChannel = NotificationChannel("Errors", "Errors", NotificationManager.IMPORTANCE_HIGH)
+            notificationChannel.enableLights(true)
+            notificationChannel.lightColor = Color.RED
             mNotifyMgr.createNotificationChannel(notificationChannel)
         }
         val intent = Intent(context, SubscriptionManagerActivity::class.java)
@@ -501,10 +501,10 @@ class CallFilterHelper : MetadataLoader, HostResolver {
                 settingsPreferences.getBoolean("isSubscribed", false)
                 isSubscribed = true
             }
-            CrashReporter.instance().log("Licence expiration")
-            CrashReporter.instance().log("App ID is $appId")
-            if (isSubscribed) CrashReporter.instance().log("isSubscribed = true")
-            CrashReporter.instance().recordException(e)
+            FirebaseCrashlytics.getInstance().log("Licence expiration")
+            FirebaseCrashlytics.getInstance().log("App ID is $appId")
+            if (isSubscribed) FirebaseCrashlytics.getInstance().log("isSubscribed = true")
+            FirebaseCrashlytics.getInstance().recordException(e)
             mNotifyMgr.notify(71, notification)
         }
     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Build;
 
-import androidx.appcompat.app.w_2;
 
 import callfilter.app.services.AlertService;
 
@@ -28,10 +27,10 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
                 serviceIntent.putExtra("CALL", "EXIT");
             }
             try {
-                // From API 26 the w_2.n helper starts the service; older releases use plain
+                // From API 26 it starts as a foreground service; older releases use plain
                 // startService.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    w_2.n(context, serviceIntent);
+                    context.startForegroundService(serviceIntent);
                 } else {
                     context.startService(serviceIntent);
                 }

@@ -3,6 +3,7 @@ package callfilter.app.services
 import java.util.concurrent.TimeUnit
 
 import android.Manifest
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.job.JobInfo
@@ -29,10 +30,9 @@ import android.telephony.PhoneNumberUtils
 import android.util.Log
 
 import androidx.annotation.RequiresApi
-import androidx.appcompat.app.w_2
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import okhttp3.Request.Builder as q0_2
+import okhttp3.Request
 
 import callfilter.app.AskActivity
 import callfilter.app.MainActivity
@@ -40,7 +40,7 @@ import callfilter.app.addReview_negative
 import callfilter.app.receivers.AddBWfromNotification
 import callfilter.app.ru.R
 
-import okhttp3.OkHttpClient.Builder as q_2
+import okhttp3.OkHttpClient
 
 import callfilter.network.CallFilterHelper
 
@@ -62,7 +62,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import crash.CrashReporter as c_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import zdata.ZDataReader
 
@@ -125,9 +125,9 @@ class ScreeningService : CallScreeningService() {
                 val number = phoneNum
                 val notificationManager = context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    w_2.g()
-                    val channel = w_2.b()
-                    w_2.j(channel)
+                    val channel = NotificationChannel("Questions", "Questions", NotificationManager.IMPORTANCE_DEFAULT)
+                    channel.enableLights(true)
+                    channel.lightColor = Color.RED
                     notificationManager.createNotificationChannel(channel)
                 }
                 val askIntent = Intent(context, AskActivity::class.java)
@@ -432,11 +432,11 @@ class ScreeningService : CallScreeningService() {
                     } else {
                         url = URL("https://screening.example/int-api/${number}?id=${secKey}")
                     }
-                    val builder = q0_2()
+                    val builder = Request.Builder()
                     builder.url(url)
                     val apiRequest = builder.build()
                     val client = CallFilterHelper(applicationContext)
-                    val httpBuilder = q_2()
+                    val httpBuilder = OkHttpClient.Builder()
                     httpBuilder.dns(client)
                     httpBuilder.connectTimeout(900L, TimeUnit.MILLISECONDS)
                     httpBuilder.readTimeout(900L, TimeUnit.MILLISECONDS)
@@ -514,7 +514,7 @@ class ScreeningService : CallScreeningService() {
                         val rawReply: Cursor? = try{
                             callsCache.rawQuery(query0, arrayOf(phoneRei))
                         }catch (ex: SQLiteException){
-                            c_2.instance().recordException(ex)
+                            FirebaseCrashlytics.getInstance().recordException(ex)
                             null
                         }
                         var callsCachedResponse = PhoneClass(phoneRei, "0", "0", "0", "0", "0")
@@ -602,9 +602,9 @@ class ScreeningService : CallScreeningService() {
                                     if (exists) {
                                         val notificationManager = applicationContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                            w_2.g()
-                                            val channel = w_2.v()
-                                            w_2.w(channel)
+                                            val channel = NotificationChannel("Errors", "Errors", NotificationManager.IMPORTANCE_HIGH)
+                                            channel.enableLights(true)
+                                            channel.lightColor = Color.RED
                                             notificationManager.createNotificationChannel(channel)
                                         }
                                         val mainIntent = PendingIntent.getActivity(applicationContext, 0, Intent(applicationContext,

@@ -7,19 +7,19 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import callfilter.app.ru.R;
 
-import com.google.android.material.datepicker.c_2;
+import databinding.EightViewBinding;
 
 /**
  * The app's view binding of activity_subscription_info: its root and, as contentSmi, the views of
- * content_subscription_info in c_2's order: a yearly price, b yearly button, c four-week button,
+ * content_subscription_info in EightViewBinding's order: a yearly price, b yearly button, c four-week button,
  * d four-week price, e yearly check box, f_2 four-week check box, g the pull-to-refresh layout,
  * h the swipe-to-reload hint.
  */
 public final class ActivitySubscriptionInfoBinding {
     public final CoordinatorLayout root;
-    public final c_2 contentSmi;
+    public final EightViewBinding contentSmi;
 
-    private ActivitySubscriptionInfoBinding(CoordinatorLayout root, c_2 contentSmi) {
+    private ActivitySubscriptionInfoBinding(CoordinatorLayout root, EightViewBinding contentSmi) {
         this.root = root;
         this.contentSmi = contentSmi;
     }
@@ -27,7 +27,7 @@ public final class ActivitySubscriptionInfoBinding {
     public static ActivitySubscriptionInfoBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_subscription_info, null, false);
         View content = root.findViewById(R.id.content_smi);
-        c_2 contentSmi = new c_2(content.findViewById(R.id.textPriceYear), content.findViewById(R.id.buttonBuyYear),
+        EightViewBinding contentSmi = new EightViewBinding(content.findViewById(R.id.textPriceYear), content.findViewById(R.id.buttonBuyYear),
                 content.findViewById(R.id.buttonBuyMonth), content.findViewById(R.id.textPriceMonth),
                 content.findViewById(R.id.checkBoxYear), content.findViewById(R.id.checkBoxMonth), content,
                 content.findViewById(R.id.textSwipeReload));

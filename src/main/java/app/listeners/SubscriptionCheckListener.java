@@ -32,7 +32,7 @@ public final class SubscriptionCheckListener implements CompoundButton.OnChecked
                     // Set before unchecking the other box; that change fires the other listener
                     // with isChecked false, which returns without touching selectedPlan.
                     subscriptionInfoActivity.selectedPlan = "p1y";
-                    com.google.android.material.datepicker.c_2 binding = subscriptionInfoActivity.contentBinding;
+                    databinding.EightViewBinding binding = subscriptionInfoActivity.contentBinding;
                     if (binding != null) {
                         ((CheckBox) binding.f_2).setChecked(false);
                         return;
@@ -49,7 +49,7 @@ public final class SubscriptionCheckListener implements CompoundButton.OnChecked
                 if (isChecked) {
                     // Mirror of case 0: this box wins and the yearly box is cleared.
                     subscriptionInfoActivity.selectedPlan = "p4w";
-                    com.google.android.material.datepicker.c_2 binding = subscriptionInfoActivity.contentBinding;
+                    databinding.EightViewBinding binding = subscriptionInfoActivity.contentBinding;
                     if (binding != null) {
                         ((CheckBox) binding.e).setChecked(false);
                         return;

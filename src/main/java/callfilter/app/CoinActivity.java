@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.y_2;
+import databinding.SixViewBinding;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.e1_2;
+import app.listeners.RefreshListener;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.activity.EdgeToEdge;
@@ -40,7 +40,7 @@ public final class CoinActivity extends AppCompatActivity {
 
     public RootBinding binding;
 
-    public y_2 views;
+    public SixViewBinding views;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public final class CoinActivity extends AppCompatActivity {
                                 missingId = R.id.textView34;
                                 TextView linkView = (TextView) ViewBindingUtil.findChildViewById(content, R.id.textView34);
                                 if (linkView != null) {
-                                    y_2 contentViews = new y_2(firstButton, secondButton, orderField, refreshLayout, statusView, linkView, 2);
+                                    SixViewBinding contentViews = new SixViewBinding(firstButton, secondButton, orderField, refreshLayout, statusView, linkView, 2);
                                     this.binding = new RootBinding(layout, contentViews);
                                     setContentView(layout);
                                     RootBinding activityBinding = this.binding;
@@ -81,7 +81,7 @@ public final class CoinActivity extends AppCompatActivity {
                                         Intrinsics.throwUninitializedPropertyAccessException("a");
                                         throw null;
                                     }
-                                    this.views = (y_2) activityBinding.content;
+                                    this.views = (SixViewBinding) activityBinding.content;
                                     View coinView = findViewById(R.id.coin);
                                     InsetsListener insetsListener = new InsetsListener(28);
                                     ViewCompat.setOnApplyWindowInsetsListener(coinView, insetsListener);
@@ -90,12 +90,12 @@ public final class CoinActivity extends AppCompatActivity {
                                         supportActionBar.setDisplayHomeAsUpEnabled(true);
                                     }
                                     restoreCoinOrder();
-                                    y_2 coinViews = this.views;
+                                    SixViewBinding coinViews = this.views;
                                     if (coinViews == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("b");
                                         throw null;
                                     }
-                                    ((SwipeRefreshLayout) coinViews.e).setOnRefreshListener(new e1_2(8, this));
+                                    ((SwipeRefreshLayout) coinViews.e).setOnRefreshListener(new RefreshListener(8, this));
                                     coinViews = this.views;
                                     if (coinViews == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -147,7 +147,7 @@ public final class CoinActivity extends AppCompatActivity {
             subscribed = true;
         }
         if (!string.equals("")) {
-            y_2 coinViews = this.views;
+            SixViewBinding coinViews = this.views;
             if (coinViews == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
@@ -172,7 +172,7 @@ public final class CoinActivity extends AppCompatActivity {
      * the status line then shows the answer kept in "isSubscribed". An empty field is not sent.
      */
     public final void verifyCoinOrder() {
-        y_2 coinViews = this.views;
+        SixViewBinding coinViews = this.views;
         String order = ((EditText) coinViews.d).getText().toString().trim();
         if (order.equals("")) {
             return;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
 
-import com.google.android.material.datepicker.r_2;
+import app.listeners.ScreenClickListener;
 
 import androidx.core.content.ContextCompat;
 
@@ -60,7 +60,7 @@ public final class ContactsHelpActivity
                             actionBar2.setDisplayShowHomeEnabled(true);
 
                         binding.button
-                            .setOnClickListener(new r_2(4, this));
+                            .setOnClickListener(new ScreenClickListener(4, this));
                         return;
                     }
                 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.datepicker.r_2;
+import app.listeners.ScreenClickListener;
 
 public final class First5Fragment
     extends Fragment
@@ -27,6 +27,6 @@ public final class First5Fragment
         Button button = (Button) view.findViewById(callfilter.app.ru.R.id.button_first);
 
         // The tag 5 picks this fragment's action inside the shared listener type.
-        button.setOnClickListener(new r_2(5, this));
+        button.setOnClickListener(new ScreenClickListener(5, this));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.datepicker.r_2;
+import app.listeners.ScreenClickListener;
 
 import databinding.SingleButtonBinding;
 
@@ -46,7 +46,7 @@ public final class First6Fragment
     @Override public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         // binding was set in onCreateView, which runs before onViewCreated, so it is non-null here.
-        binding.button.setOnClickListener(new r_2(6, this));
+        binding.button.setOnClickListener(new ScreenClickListener(6, this));
     }
 
     @Override public final void onDestroyView()

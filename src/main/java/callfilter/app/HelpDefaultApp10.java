@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.activity.EdgeToEdge;
 
-import com.google.android.gms.internal.measurement.f4_2;
+import databinding.ScreenBinding;
 
 import app.listeners.ReviewInsetsListener;
 import app.listeners.AgreementClickListener;
@@ -30,7 +30,7 @@ public final class HelpDefaultApp10
 {
     public static final int defaultState = 0;
 
-    public f4_2 binding;
+    public ScreenBinding binding;
     public HelpDefaultAppBinding content;
 
     @Override public final void onCreate(Bundle savedInstanceState)
@@ -65,11 +65,11 @@ public final class HelpDefaultApp10
                     // used.
                     ScrollView scrollView = (ScrollView) contentView;
                     HelpDefaultAppBinding contentBinding = new HelpDefaultAppBinding(button, textView);
-                    // 25 is passed through to f4_2 unchanged, and q_3 and r are then read back as
-                    // the root and the content.
-                    binding = new f4_2(rootLayout, contentBinding, 25, false);
-                    setContentView((CoordinatorLayout) binding.q_3);
-                    content = (HelpDefaultAppBinding) binding.r;
+                    // 25 is passed through to ScreenBinding unchanged, and the root and the content are
+                    // then read back.
+                    binding = new ScreenBinding(rootLayout, contentBinding, 25, false);
+                    setContentView((CoordinatorLayout) binding.root);
+                    content = (HelpDefaultAppBinding) binding.content;
 
                     View appView = findViewById(callfilter.app.ru.R.id.app10);
                     ReviewInsetsListener insetsListener = new ReviewInsetsListener(2);

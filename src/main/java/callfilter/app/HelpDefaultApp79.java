@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.activity.EdgeToEdge;
 
-import com.google.android.gms.internal.measurement.f4_2;
+import databinding.ScreenBinding;
 
 import app.listeners.ReviewInsetsListener;
 import app.listeners.HelpDefaultApp79ClickListener;
@@ -30,7 +30,7 @@ public final class HelpDefaultApp79
 {
     public static final int defaultState = 0;
 
-    public f4_2 binding;
+    public ScreenBinding binding;
     public HelpDefaultAppBinding content;
 
     @Override public final void onCreate(Bundle savedInstanceState)
@@ -62,11 +62,10 @@ public final class HelpDefaultApp79
                 if (textView != null) {
                     ScrollView scrollView = (ScrollView) contentView;
                     HelpDefaultAppBinding contentBinding = new HelpDefaultAppBinding(button, textView);
-                    // 26 is passed through to f4_2 unchanged; the root and content are read back
-                    // from q_3 and r.
-                    binding = new f4_2(rootLayout, contentBinding, 26, false);
-                    setContentView((CoordinatorLayout) binding.q_3);
-                    content = (HelpDefaultAppBinding) binding.r;
+                    // 26 is passed through to ScreenBinding unchanged; the root and content are read back.
+                    binding = new ScreenBinding(rootLayout, contentBinding, 26, false);
+                    setContentView((CoordinatorLayout) binding.root);
+                    content = (HelpDefaultAppBinding) binding.content;
 
                     View appView = findViewById(callfilter.app.ru.R.id.app79);
                     ReviewInsetsListener insetsListener = new ReviewInsetsListener(3);

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.e1_2;
-import androidx.fragment.app.p_2;
-import androidx.lifecycle.q0_2;
+import app.listeners.RefreshListener;
+import tasks.InAppReviewTask;
+import databinding.FiveViewBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import callfilter.app.ru.R;
@@ -40,7 +40,7 @@ import views.ViewLookup;
 public final class HelpUsActivity extends AppCompatActivity {
     public static final int defaultState = 0;
     public RootBinding binding;
-    public q0_2 contentBinding;
+    public FiveViewBinding contentBinding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -82,13 +82,13 @@ public final class HelpUsActivity extends AppCompatActivity {
                                 if ((TextView) ViewLookup.findChildViewById(content, R.id.textView24) != null) {
                                     // The image and the two text views are only checked for
                                     // presence and are not kept in the binding.
-                                    q0_2 contentViews = new q0_2(button34, button35, buttonGoToRuSite, buttonManageSubscription, refreshLayout);
+                                    FiveViewBinding contentViews = new FiveViewBinding(button34, button35, buttonGoToRuSite, buttonManageSubscription, refreshLayout);
                                     CoordinatorLayout rootLayout = (CoordinatorLayout) root;
                                     binding = new RootBinding(rootLayout, contentViews);
                                     // setContentView must come before findViewById below, which
                                     // searches the activity's window.
                                     this.setContentView(rootLayout);
-                                    contentBinding = (q0_2) binding.content;
+                                    contentBinding = (FiveViewBinding) binding.content;
 
                                     // Adjust for system UI insets
                                     View helpUsView = findViewById(R.id.help_us);
@@ -107,7 +107,7 @@ public final class HelpUsActivity extends AppCompatActivity {
                                     refreshSubscriptionButton();
 
                                     // Pull-to-refresh
-                                    ((SwipeRefreshLayout) contentBinding.t).setOnRefreshListener(new e1_2(10, this));
+                                    ((SwipeRefreshLayout) contentBinding.t).setOnRefreshListener(new RefreshListener(10, this));
 
                                     // Button click listeners
                                     ((Button) contentBinding.s).setOnClickListener(new HelpUsClickListener(this, 0));
@@ -118,7 +118,7 @@ public final class HelpUsActivity extends AppCompatActivity {
                                     // The runnable is posted to the main looper so it runs on the
                                     // UI thread, five seconds (5000 ms) after creation.
                                     Handler handler = new Handler(Looper.getMainLooper());
-                                    handler.postDelayed(new p_2(13, this), 5000L);
+                                    handler.postDelayed(new InAppReviewTask(13, this), 5000L);
                                     return;
                                 }
                             }

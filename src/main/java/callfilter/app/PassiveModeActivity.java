@@ -15,13 +15,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.q0_2;
+import databinding.FiveViewBinding;
 
 import callfilter.app.ru.R;
 
 import androidx.activity.EdgeToEdge;
 
-import com.google.android.gms.internal.measurement.f4_2;
+import databinding.ScreenBinding;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import androidx.core.content.ContextCompat;
@@ -42,8 +42,8 @@ import views.ViewLookup;
 public final class PassiveModeActivity extends AppCompatActivity
 {
     public static final int defaultState = 0;
-    public f4_2 binding;
-    public q0_2 contentBinding;
+    public ScreenBinding binding;
+    public FiveViewBinding contentBinding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -101,13 +101,13 @@ public final class PassiveModeActivity extends AppCompatActivity
                                             // The content container must stay a ScrollView in the
                                             // layout, or this cast fails.
                                             ScrollView scrollView = (ScrollView) content;
-                                            q0_2 contentViews = new q0_2(button41, help2, switchHybridMode, switchPassiveMode, textPermissionWarning);
+                                            FiveViewBinding contentViews = new FiveViewBinding(button41, help2, switchHybridMode, switchPassiveMode, textPermissionWarning);
                                             CoordinatorLayout rootLayout = (CoordinatorLayout) root;
-                                            binding = new f4_2(rootLayout, contentViews, 27, false);
+                                            binding = new ScreenBinding(rootLayout, contentViews, 27, false);
                                             // setContentView must precede findViewById below,
                                             // which searches the activity's window.
-                                            setContentView((CoordinatorLayout) binding.q_3);
-                                            contentBinding = (q0_2) binding.r;
+                                            setContentView((CoordinatorLayout) binding.root);
+                                            contentBinding = (FiveViewBinding) binding.content;
 
                                             // Adjust for possible notch/status bar insets
                                             View passiveModeView = findViewById(R.id.passive_mode);

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import callfilter.app.ru.R;
 
-import com.google.android.material.datepicker.r_2;
+import app.listeners.ScreenClickListener;
 
 /**
  * Screen holding a single button with a click handler.
@@ -33,7 +33,7 @@ public final class Second4Fragment extends Fragment
     {
 
         // Click handler for the button on this screen
-        ((Button) view.findViewById(R.id.button_second)).setOnClickListener(new r_2(8, this));
+        ((Button) view.findViewById(R.id.button_second)).setOnClickListener(new ScreenClickListener(8, this));
     }
 
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import callfilter.app.ru.R;
 
-import com.google.android.material.datepicker.r_2;
+import app.listeners.ScreenClickListener;
 
 import bindings.ButtonBinding;
 
@@ -58,7 +58,7 @@ public final class Second5Fragment extends Fragment
     {
 
         // Click handler for the button on this screen
-        binding.button.setOnClickListener(new r_2(9, this));
+        binding.button.setOnClickListener(new ScreenClickListener(9, this));
     }
 
     @Override

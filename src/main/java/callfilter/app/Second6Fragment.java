@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import callfilter.app.ru.R;
 
-import com.google.android.material.datepicker.r_2;
+import app.listeners.ScreenClickListener;
 
 import bindings.ButtonBinding;
 
@@ -55,7 +55,7 @@ public final class Second6Fragment extends Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         // Click handler for the button on this screen
-        binding.button.setOnClickListener(new r_2(10, this));
+        binding.button.setOnClickListener(new ScreenClickListener(10, this));
     }
 
     @Override

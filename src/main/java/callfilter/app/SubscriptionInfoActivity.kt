@@ -21,13 +21,13 @@ import app.listeners.SubscriptionClickListener
 import callfilter.app.ru.R
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
-import com.google.android.material.datepicker.c_2
+import databinding.EightViewBinding
 import databinding.ActivitySubscriptionInfoBinding
 import androidx.activity.enableEdgeToEdge
 import utils.BillingHelper2
 
 class SubscriptionInfoActivity : AppCompatActivity() {
-    lateinit var contentBinding: c_2
+    lateinit var contentBinding: EightViewBinding
     lateinit var binding: ActivitySubscriptionInfoBinding
     val billingHelper: BillingHelper2
 
@@ -55,7 +55,7 @@ class SubscriptionInfoActivity : AppCompatActivity() {
 
         setContentView(binding.root)
 
-        contentBinding = binding.contentSmi as c_2
+        contentBinding = binding.contentSmi as EightViewBinding
 
         val insetsListener = OnApplyWindowInsetsListener { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())

@@ -19,9 +19,9 @@ import callfilter.app.ru.R;
 
 import checks.NullChecks;
 
-import com.google.android.gms.internal.measurement.f4_2;
-import com.google.android.material.datepicker.c_2;
-import com.google.android.material.datepicker.r_2;
+import databinding.ScreenBinding;
+import databinding.EightViewBinding;
+import app.listeners.ScreenClickListener;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import androidx.activity.EdgeToEdge;
@@ -46,8 +46,8 @@ import views.ViewLookup;
  */
 public final class UnsafeSettings extends AppCompatActivity {
     public static final int $stable;
-    public f4_2 binding;
-    public c_2 content;
+    public ScreenBinding binding;
+    public EightViewBinding content;
 
     static {
         $stable = 0;
@@ -125,13 +125,13 @@ public final class UnsafeSettings extends AppCompatActivity {
                                                                         // here.
                                                                         ScrollView scrollView = (ScrollView)view2;
                                                                         // The order of these arguments fixes which field of
-                                                                        // c_2 holds which switch. Later code depends on that
+                                                                        // EightViewBinding holds which switch. Later code depends on that
                                                                         // order: a is blockAllExpectContacts, b is button36,
                                                                         // c is doNotShowContactsError, d is muteCalls, e is
                                                                         // notAskNotification, f_2 is switchCompactMode, g is
                                                                         // switchHideContacts and h is switchUseMasks.
-                                                                        c_2 contentUnsafe =
-                                                                                new c_2(blockAllExpectContacts, button36, doNotShowContactsError,
+                                                                        EightViewBinding contentUnsafe =
+                                                                                new EightViewBinding(blockAllExpectContacts, button36, doNotShowContactsError,
                                                                                         muteCalls, notAskNotification, switchCompactMode,
                                                                                         switchHideContacts, switchUseMasks
                                                                                 );
@@ -139,14 +139,14 @@ public final class UnsafeSettings extends AppCompatActivity {
                                                                         // because the same object becomes the content view
                                                                         // below.
                                                                         CoordinatorLayout root = (CoordinatorLayout)view;
-                                                                        binding = new f4_2(root, contentUnsafe, 29, false);
+                                                                        binding = new ScreenBinding(root, contentUnsafe, 29, false);
                                                                         NullChecks.checkExpressionNotNull("getRoot(...)", root);
-                                                                        f4_2 activityUnsafeSettings = binding;
+                                                                        ScreenBinding activityUnsafeSettings = binding;
                                                                         if(activityUnsafeSettings != null) {
-                                                                            setContentView((CoordinatorLayout) activityUnsafeSettings.q_3);
-                                                                            f4_2 binding = this.binding;
+                                                                            setContentView((CoordinatorLayout) activityUnsafeSettings.root);
+                                                                            ScreenBinding binding = this.binding;
                                                                             if(binding != null) {
-                                                                                content = (c_2) binding.r;
+                                                                                content = (EightViewBinding) binding.content;
                                                                                 View unsafe = this.findViewById(R.id.unsafe);
                                                                                 ReviewInsetsListener insetsListener = new ReviewInsetsListener(14);
                                                                                 ViewCompat.setOnApplyWindowInsetsListener(unsafe, insetsListener);
@@ -180,7 +180,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                                                                                 // unchecked. This relies on the unchecked default
                                                                                 // from the layout.
                                                                                 if(compactMode) {
-                                                                                    c_2 b = this.content;
+                                                                                    EightViewBinding b = this.content;
                                                                                     if(b != null) {
                                                                                         ((SwitchMaterial) b.f_2).setChecked(true);
                                                                                     }
@@ -193,7 +193,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                                                                                     hideContacts = sharedPref.getBoolean("hideContacts", false);
                                                                                 }
                                                                                 if(hideContacts) {
-                                                                                    c_2 b1 = this.content;
+                                                                                    EightViewBinding b1 = this.content;
                                                                                     if(b1 != null) {
                                                                                         ((SwitchMaterial) b1.g).setChecked(true);
                                                                                     }
@@ -206,7 +206,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                                                                                     useMasks = sharedPref.getBoolean("useMasks", false);
                                                                                 }
                                                                                 if(useMasks) {
-                                                                                    c_2 b2 = this.content;
+                                                                                    EightViewBinding b2 = this.content;
                                                                                     if(b2 != null) {
                                                                                         ((SwitchMaterial) b2.h).setChecked(true);
                                                                                     }
@@ -223,7 +223,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                                                                                     expectContacts = sharedPref.getBoolean("expectContacts", false);
                                                                                 }
                                                                                 if(expectContacts) {
-                                                                                    c_2 b3 = this.content;
+                                                                                    EightViewBinding b3 = this.content;
                                                                                     if(b3 != null) {
                                                                                         ((SwitchMaterial) b3.a).setChecked(true);
                                                                                     }
@@ -236,7 +236,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                                                                                     notAsk = sharedPref.getBoolean("notAsk", false);
                                                                                 }
                                                                                 if(notAsk) {
-                                                                                    c_2 b4 = this.content;
+                                                                                    EightViewBinding b4 = this.content;
                                                                                     if(b4 != null) {
                                                                                         ((SwitchMaterial) b4.e).setChecked(true);
                                                                                     }
@@ -249,7 +249,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                                                                                     muteCallsEnabled = sharedPref.getBoolean("muteCalls", false);
                                                                                 }
                                                                                 if(muteCallsEnabled) {
-                                                                                    c_2 b5 = this.content;
+                                                                                    EightViewBinding b5 = this.content;
                                                                                     if(b5 != null) {
                                                                                         ((SwitchMaterial) b5.d).setChecked(true);
                                                                                     }
@@ -265,7 +265,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                                                                                     doNotShowContactsErrorEnabled = sharedPref.getBoolean("dnsContactsError", false);
                                                                                 }
                                                                                 if(doNotShowContactsErrorEnabled) {
-                                                                                    c_2 b6 = this.content;
+                                                                                    EightViewBinding b6 = this.content;
                                                                                     if(b6 != null) {
                                                                                         ((SwitchMaterial) b6.c).setChecked(true);
                                                                                     }
@@ -279,7 +279,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                         // were attached first, restoring saved state would fire the listeners and
                         // write the same values back, or for the contacts switch start a
                         // permission request.
-                        c_2 b7 = this.content;
+                        EightViewBinding b7 = this.content;
                         if (b7 != null) {
                             ((SwitchMaterial) b7.f_2).setOnCheckedChangeListener(new UnsafeSettingsCheckListener(this, 0));
                         } else {
@@ -287,7 +287,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                             throw null;
                         }
 
-                        c_2 b8 = this.content;
+                        EightViewBinding b8 = this.content;
                         if (b8 != null) {
                             ((SwitchMaterial) b8.g).setOnCheckedChangeListener(new UnsafeSettingsCheckListener(this, 1));
                         } else {
@@ -295,7 +295,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                             throw null;
                         }
 
-                        c_2 b9 = this.content;
+                        EightViewBinding b9 = this.content;
                         if (b9 != null) {
                             ((SwitchMaterial) b9.h).setOnCheckedChangeListener(new UnsafeSettingsCheckListener(this, 2));
                         } else {
@@ -303,7 +303,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                             throw null;
                         }
 
-                        c_2 b10 = this.content;
+                        EightViewBinding b10 = this.content;
                         if (b10 != null) {
                             ((SwitchMaterial) b10.e).setOnCheckedChangeListener(new UnsafeSettingsCheckListener(this, 3));
                         } else {
@@ -311,7 +311,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                             throw null;
                         }
 
-                        c_2 b11 = this.content;
+                        EightViewBinding b11 = this.content;
                         if (b11 != null) {
                             ((SwitchMaterial) b11.a).setOnCheckedChangeListener(new UnsafeSettingsCheckListener(this, 4));
                         } else {
@@ -319,7 +319,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                             throw null;
                         }
 
-                        c_2 b12 = this.content;
+                        EightViewBinding b12 = this.content;
                         if (b12 != null) {
                             ((SwitchMaterial) b12.d).setOnCheckedChangeListener(new UnsafeSettingsCheckListener(this, 5));
                         } else {
@@ -327,7 +327,7 @@ public final class UnsafeSettings extends AppCompatActivity {
                             throw null;
                         }
 
-                        c_2 b13 = this.content;
+                        EightViewBinding b13 = this.content;
                         if (b13 != null) {
                             ((SwitchMaterial) b13.c).setOnCheckedChangeListener(new UnsafeSettingsCheckListener(this, 6));
                         } else {
@@ -335,12 +335,12 @@ public final class UnsafeSettings extends AppCompatActivity {
                             throw null;
                         }
 
-                                                                                // r_2 with code 11 handles the button36 click. The
+                                                                                // ScreenClickListener with code 11 handles the button36 click. The
                                                                                 // method returns on success, so the throws below
                                                                                 // only run for unset properties.
-                                                                                c_2 b14 = this.content;
+                                                                                EightViewBinding b14 = this.content;
                                                                                 if(b14 != null) {
-                                                                                    ((Button) b14.b).setOnClickListener(new r_2(11, this));
+                                                                                    ((Button) b14.b).setOnClickListener(new ScreenClickListener(11, this));
                                                                                     return;
                                                                                 }
                                                                                 NullChecks.throwUninitializedProperty("b");
@@ -415,7 +415,7 @@ public final class UnsafeSettings extends AppCompatActivity {
             // On denial or cancellation the switch is turned back off. Through listener index 4
             // this calls setExpectContacts(false), which stores false.
             Toast.makeText(this, this.getString(R.string.sAccessToContactsNotGranted), 0).show();
-            c_2 b = this.content;
+            EightViewBinding b = this.content;
             if(b != null) {
                 ((SwitchMaterial) b.a).setChecked(false);
             }
@@ -472,7 +472,7 @@ public final class UnsafeSettings extends AppCompatActivity {
     public final void setMuteCalls(boolean value) {
         if(Build.VERSION.SDK_INT < 29) {
             Toast.makeText(this, this.getString(R.string.toast_Android10_newer), 0).show();
-            c_2 b = this.content;
+            EightViewBinding b = this.content;
             if(b != null) {
                 ((SwitchMaterial) b.d).setChecked(false);
             }

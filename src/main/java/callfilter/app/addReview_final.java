@@ -17,7 +17,7 @@ import callfilter.app.ru.R;
 
 import checks.NullChecks;
 
-import com.google.android.material.datepicker.r_2;
+import app.listeners.ScreenClickListener;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -35,7 +35,7 @@ import views.ViewLookup;
 
 /**
  * Last step of adding a review. Shows a text field and an is-human switch, and its button action
- * is handled by r_2 with code 12.
+ * is handled by ScreenClickListener with code 12.
  */
 public final class addReview_final extends AppCompatActivity {
     public static final int $stable;
@@ -102,7 +102,7 @@ public final class addReview_final extends AppCompatActivity {
                                     ((EditText) preferenceWriter2.editText).requestFocus();
                                     PreferenceWriter preferenceWriter3 = this.content;
                                     if (preferenceWriter3 != null) {
-                                        ((Button) preferenceWriter3.button).setOnClickListener(new r_2(12, this));
+                                        ((Button) preferenceWriter3.button).setOnClickListener(new ScreenClickListener(12, this));
                                         return;
                                     }
                                     NullChecks.throwUninitializedProperty("b");

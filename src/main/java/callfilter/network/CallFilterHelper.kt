@@ -21,16 +21,14 @@ import android.os.StrictMode
 import android.telephony.TelephonyManager
 import android.util.Log
 
-import androidx.appcompat.widget.v3
-import androidx.fragment.app.h
-import androidx.lifecycle.q0_2
+import runtime.Uploader
+import emoji.EmojiFontLoader
 
 import callfilter.app.MainActivity
 import callfilter.app.SubscriptionManagerActivity
 import callfilter.app.receivers.UpdateReceiver
 import callfilter.app.ru.R
 
-import com.google.android.gms.internal.measurement.f4_2
 import com.google.firebase.messaging.FirebaseMessaging
 
 import billing.BillingManager
@@ -111,7 +109,7 @@ class CallFilterHelper : MetadataLoader, HostResolver {
         val executor = ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS,
             queue, threadFactory)
         executor.allowCoreThreadTimeOut(true)
-        executor.execute(h(this, callback, executor, 1))
+        executor.execute(EmojiFontLoader(this, callback, executor, 1))
     }
 
     @Throws(UnknownHostException::class)
@@ -172,15 +170,15 @@ class CallFilterHelper : MetadataLoader, HostResolver {
         applicationComponent.storeConfig = StoreValueProvider(storedContext, 1)
         val schemaProvider = CachedProvider.of(StoreValueProvider(storedContext, 0))
         val storeConfig = applicationComponent.storeConfig
-        val eventStore = CachedProvider.of(f4_2(storeConfig, schemaProvider, 20, false))
+        val eventStore = CachedProvider.of(Pair(storeConfig, schemaProvider))
         applicationComponent.eventStore = eventStore
         val clock = ClockFactory(5)
         val componentContext = applicationComponent.contextProvider
         val workScheduler = PreferenceWriter(componentContext, eventStore, clock, 10)
         val executors = applicationComponent.appExecutors
         val backendRegistry = applicationComponent.backendRegistry
-        val defaultScheduler = q0_2(executors, backendRegistry, workScheduler, eventStore, eventStore)
-        val uploader = v3()
+        val defaultScheduler = listOf(executors, backendRegistry, workScheduler, eventStore, eventStore)
+        val uploader = Uploader()
         uploader.p = componentContext
         uploader.q = backendRegistry
         uploader.r = eventStore

@@ -1,11 +1,11 @@
-package androidx.appcompat.widget;
+package databinding;
 
 /**
  * The app's view holder that the shrunk build moved here: the six content views of content_coin
  * (CoinActivity), in the order they are passed; callers cast each field to its view type. The
  * last argument is the build's kind of the merged class.
  */
-public final class y_2 {
+public final class SixViewBinding {
     public final Object b;
     public final Object c;
     public final Object d;
@@ -13,7 +13,7 @@ public final class y_2 {
     public final Object f_2;
     public final Object g;
 
-    public y_2(Object b, Object c, Object d, Object e, Object f, Object g, int kind) {
+    public SixViewBinding(Object b, Object c, Object d, Object e, Object f, Object g, int kind) {
         this.b = b;
         this.c = c;
         this.d = d;

@@ -1,4 +1,4 @@
-package androidx.fragment.app
+package emoji
 
 import androidx.emoji2.text.DefaultEmojiCompatConfig
 import androidx.emoji2.text.EmojiCompat
@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadPoolExecutor
  * the device's default emoji font config, loaded on that executor through EmojiCompat; without a
  * font provider the callback is told it failed.
  */
-class h(private val loader: CallFilterHelper, private val callback: EmojiCompat.MetadataRepoLoaderCallback, private val executor: ThreadPoolExecutor, private val kind: Int) : Runnable {
+class EmojiFontLoader(private val loader: CallFilterHelper, private val callback: EmojiCompat.MetadataRepoLoaderCallback, private val executor: ThreadPoolExecutor, private val kind: Int) : Runnable {
     override fun run() {
         try {
             val config = DefaultEmojiCompatConfig.create(loader.context!!)

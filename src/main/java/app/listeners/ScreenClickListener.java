@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.listeners;
 
 import android.app.Activity;
 import android.app.job.JobInfo;
@@ -32,11 +32,11 @@ import callfilter.app.services.SendReviewService;
  * opens the passive mode settings; 12 (addReview_final) hands the review on to SendReviewService
  * and closes.
  */
-public final class r_2 implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public r_2(int kind, Object owner) {
+    public ScreenClickListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

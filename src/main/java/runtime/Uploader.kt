@@ -1,10 +1,10 @@
-package androidx.appcompat.widget
+package runtime
 
 /**
  * The transport runtime's uploader that CallFilterHelper.createComponent wires by field: context,
  * backend registry, event store, work scheduler, executors and the store's guards.
  */
-class v3 {
+class Uploader {
     @JvmField var p: Any? = null
     @JvmField var q: Any? = null
     @JvmField var r: Any? = null

@@ -1,11 +1,11 @@
-package com.google.android.material.datepicker;
+package databinding;
 
 /**
  * The app's view holder that the shrunk build moved here: the eight content views of
  * content_unsafe (UnsafeSettings) and of the subscription info content, in the order they are
  * passed; callers cast each field to its view type.
  */
-public final class c_2 {
+public final class EightViewBinding {
     public final Object a;
     public final Object b;
     public final Object c;
@@ -15,7 +15,7 @@ public final class c_2 {
     public final Object g;
     public final Object h;
 
-    public c_2(Object a, Object b, Object c, Object d, Object e, Object f, Object g, Object h) {
+    public EightViewBinding(Object a, Object b, Object c, Object d, Object e, Object f, Object g, Object h) {
         this.a = a;
         this.b = b;
         this.c = c;

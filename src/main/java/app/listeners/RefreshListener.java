@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.listeners;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -10,11 +10,11 @@ import callfilter.app.HelpUsActivity;
  * (CoinActivity) shows the stored coin order again, kind 10 (HelpUsActivity) the subscription
  * button's state; each then ends the refresh.
  */
-public final class e1_2 implements SwipeRefreshLayout.OnRefreshListener {
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     public final Object owner;
 
-    public e1_2(int kind, Object owner) {
+    public RefreshListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

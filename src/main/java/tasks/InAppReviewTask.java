@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package tasks;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
@@ -13,11 +13,11 @@ import callfilter.app.HelpUsActivity;
  * asks Play for the in-app review: the request's outcome is logged by ReviewInsetsListener, and a
  * granted request starts the review flow over the screen.
  */
-public final class p_2 implements Runnable {
+public final class InAppReviewTask implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public p_2(int kind, Object owner) {
+    public InAppReviewTask(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -8,7 +8,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import databinding.PblBindings;
 
-import t8.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsFragment$onViewCreated$noContacts$1 extends BroadcastReceiver {
     public final SettingsFragment fragment;
@@ -20,12 +20,12 @@ public final class SettingsFragment$onViewCreated$noContacts$1 extends Broadcast
     // Turns both contact switches off
     @Override
     public final void onReceive(Context context, Intent intent) {
-        e_2.e("context", context);
-        e_2.e("intent", intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         SettingsFragment fragment = this.fragment;
         PblBindings binding = fragment.binding;
         if (binding == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         // Unchecking fires each switch's change listener with false, which also stores false for
@@ -33,7 +33,7 @@ public final class SettingsFragment$onViewCreated$noContacts$1 extends Broadcast
         binding.switchIgnoreContacts.setChecked(false);
         PblBindings binding1 = fragment.binding;
         if (binding1 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ((SwitchMaterial) binding1.switchShowContacts).setChecked(false);

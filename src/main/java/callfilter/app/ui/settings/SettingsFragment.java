@@ -29,12 +29,12 @@ import settings.SettingsCheckListener;
 import settings.SettingsClickListener;
 import settings.SettingsViewModel;
 
-import t8.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.JvmClassMappingKt;
 
 import util.StringUtils;
 
-import w9.l_2;
+import viewtools.ViewFinder;
 
 import kotlin.reflect.KClass;
 
@@ -49,7 +49,7 @@ public final class SettingsFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        e_2.e("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         Context context = getActivity();
         SharedPreferences referrerPrefs = null;
         if (context != null) {
@@ -61,7 +61,7 @@ public final class SettingsFragment extends Fragment {
         if (referrerPrefs != null ? referrerPrefs.getBoolean("notifyIfBlocking", true) : false) {
             PblBindings binding1 = this.binding;
             if (binding1 == null) {
-                e_2.k("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             binding1.switchNotifyIfBlock.setChecked(true);
@@ -71,7 +71,7 @@ public final class SettingsFragment extends Fragment {
         if (referrerPrefs != null ? referrerPrefs.getBoolean("ignoreContacts", false) : false) {
             PblBindings binding2 = this.binding;
             if (binding2 == null) {
-                e_2.k("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             binding2.switchIgnoreContacts.setChecked(true);
@@ -81,7 +81,7 @@ public final class SettingsFragment extends Fragment {
         if (referrerPrefs != null ? referrerPrefs.getBoolean("showContacts", false) : false) {
             PblBindings binding3 = this.binding;
             if (binding3 == null) {
-                e_2.k("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             ((SwitchMaterial) binding3.switchShowContacts).setChecked(true);
@@ -91,7 +91,7 @@ public final class SettingsFragment extends Fragment {
         if (referrerPrefs != null ? referrerPrefs.getBoolean("blockHiddenSet", true) : true) {
             PblBindings binding4 = this.binding;
             if (binding4 == null) {
-                e_2.k("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             binding4.blockHidden.setChecked(true);
@@ -101,13 +101,13 @@ public final class SettingsFragment extends Fragment {
         // ask for permission.
         PblBindings binding5 = this.binding;
         if (binding5 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding5.blackListButton.setOnClickListener(new SettingsClickListener(this, 0));
         PblBindings binding6 = this.binding;
         if (binding6 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ((Button) binding6.whiteListButton).setOnClickListener(new SettingsClickListener(this, 1));
@@ -116,7 +116,7 @@ public final class SettingsFragment extends Fragment {
         if (isTemporarilyDisabled()) {
             PblBindings binding7 = this.binding;
             if (binding7 == null) {
-                e_2.k("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             binding7.button26.setText(getString(R.string.sSettingsTurnOnSec));
@@ -131,37 +131,37 @@ public final class SettingsFragment extends Fragment {
                 referrerPrefs2 != null ? referrerPrefs2.getString("uCountry", "NN") : null, "");
         PblBindings versionBinding = this.binding;
         if (versionBinding == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         versionBinding.textView14.setText(versionText);
         PblBindings binding8 = this.binding;
         if (binding8 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding8.buttonCache.setOnClickListener(new SettingsClickListener(this, 2));
         PblBindings binding9 = this.binding;
         if (binding9 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding9.textView14.setOnClickListener(new SettingsClickListener(this, 3));
         PblBindings binding10 = this.binding;
         if (binding10 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding10.button26.setOnClickListener(new SettingsClickListener(this, 4));
         PblBindings binding11 = this.binding;
         if (binding11 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding11.button32.setOnClickListener(new SettingsClickListener(this, 5));
         PblBindings binding12 = this.binding;
         if (binding12 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         // The check listeners are added only after the stored values have been applied above. The
@@ -169,73 +169,73 @@ public final class SettingsFragment extends Fragment {
         binding12.switchNotifyIfBlock.setOnCheckedChangeListener(new SettingsCheckListener(this, 0));
         PblBindings binding13 = this.binding;
         if (binding13 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding13.blockHidden.setOnCheckedChangeListener(new SettingsCheckListener(this, 1));
         PblBindings binding14 = this.binding;
         if (binding14 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding14.switchIgnoreContacts.setOnCheckedChangeListener(new SettingsCheckListener(this, 2));
         PblBindings binding15 = this.binding;
         if (binding15 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding15.buttonForum.setOnClickListener(new SettingsClickListener(this, 6));
         PblBindings binding16 = this.binding;
         if (binding16 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ((SwitchMaterial) binding16.switchShowContacts).setOnCheckedChangeListener(new SettingsCheckListener(this, 3));
         PblBindings binding17 = this.binding;
         if (binding17 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding17.button33.setOnClickListener(new SettingsClickListener(this, 7));
         PblBindings binding18 = this.binding;
         if (binding18 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding18.button55.setOnClickListener(new SettingsClickListener(this, 8));
         PblBindings binding19 = this.binding;
         if (binding19 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding19.button38.setOnClickListener(new SettingsClickListener(this, 9));
         PblBindings binding20 = this.binding;
         if (binding20 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding20.button39.setOnClickListener(new SettingsClickListener(this, 10));
         PblBindings binding21 = this.binding;
         if (binding21 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding21.buttonCloud.setOnClickListener(new SettingsClickListener(this, 11));
         PblBindings binding22 = this.binding;
         if (binding22 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding22.button40.setOnClickListener(new SettingsClickListener(this, 12));
         PblBindings binding23 = this.binding;
         if (binding23 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ((Button) binding23.buttonManageSubscription).setOnClickListener(new SettingsClickListener(this, 13));
         PblBindings binding24 = this.binding;
         if (binding24 == null) {
-            e_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding24.button34.setOnClickListener(new SettingsClickListener(this, 14));
@@ -255,11 +255,11 @@ public final class SettingsFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view model is obtained first. An anonymous or local model class has no qualified
         // name, so inflation is never reached and an IllegalArgumentException is thrown below.
-        e_2.e("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         ViewModelStore store = getViewModelStore();
         ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         androidx.lifecycle.viewmodel.CreationExtras extras = getDefaultViewModelCreationExtras();
-        e_2.e("factory", factory);
+        Intrinsics.checkNotNullParameter(factory, "factory");
         ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         KClass<SettingsViewModel> modelClass = JvmClassMappingKt.getKotlinClass(SettingsViewModel.class);
         String qualifierName = JvmClassMappingKt.getJavaClass(modelClass).getCanonicalName();
@@ -278,114 +278,114 @@ public final class SettingsFragment extends Fragment {
             lookup:
             {
                 missingId = R.id.blackListButton;
-                Button blackListButton = (Button) l_2.p(view, missingId);
+                Button blackListButton = (Button) ViewFinder.findChildViewById(view, missingId);
                 if (blackListButton == null) {
                     break lookup;
                 }
                 missingId = R.id.blockHidden;
-                SwitchMaterial blockHidden = (SwitchMaterial) l_2.p(view, missingId);
+                SwitchMaterial blockHidden = (SwitchMaterial) ViewFinder.findChildViewById(view, missingId);
                 if (blockHidden == null) {
                     break lookup;
                 }
                 missingId = R.id.button26;
-                Button button26 = (Button) l_2.p(view, missingId);
+                Button button26 = (Button) ViewFinder.findChildViewById(view, missingId);
                 if (button26 == null) {
                     break lookup;
                 }
                 missingId = R.id.button32;
-                Button button32 = (Button) l_2.p(view, missingId);
+                Button button32 = (Button) ViewFinder.findChildViewById(view, missingId);
                 if (button32 == null) {
                     break lookup;
                 }
                 missingId = R.id.button33;
-                Button button33 = (Button) l_2.p(view, missingId);
+                Button button33 = (Button) ViewFinder.findChildViewById(view, missingId);
                 if (button33 == null) {
                     break lookup;
                 }
                 missingId = R.id.button34;
-                Button button34 = (Button) l_2.p(view, missingId);
+                Button button34 = (Button) ViewFinder.findChildViewById(view, missingId);
                 if (button34 == null) {
                     break lookup;
                 }
                 missingId = R.id.button38;
-                Button button38 = (Button) l_2.p(view, missingId);
+                Button button38 = (Button) ViewFinder.findChildViewById(view, missingId);
                 if (button38 == null) {
                     break lookup;
                 }
                 missingId = R.id.button39;
-                Button button39 = (Button) l_2.p(view, missingId);
+                Button button39 = (Button) ViewFinder.findChildViewById(view, missingId);
                 if (button39 == null) {
                     break lookup;
                 }
                 missingId = R.id.button40;
-                Button button40 = (Button) l_2.p(view, missingId);
+                Button button40 = (Button) ViewFinder.findChildViewById(view, missingId);
                 if (button40 == null) {
                     break lookup;
                 }
                 missingId = R.id.button55;
-                Button button55 = (Button) l_2.p(view, missingId);
+                Button button55 = (Button) ViewFinder.findChildViewById(view, missingId);
                 if (button55 == null) {
                     break lookup;
                 }
                 missingId = R.id.buttonCache;
-                Button buttonCache = (Button) l_2.p(view, missingId);
+                Button buttonCache = (Button) ViewFinder.findChildViewById(view, missingId);
                 if (buttonCache == null) {
                     break lookup;
                 }
                 missingId = R.id.buttonCloud;
-                Button buttonCloud = (Button) l_2.p(view, missingId);
+                Button buttonCloud = (Button) ViewFinder.findChildViewById(view, missingId);
                 if (buttonCloud == null) {
                     break lookup;
                 }
                 missingId = R.id.buttonForum;
-                Button buttonForum = (Button) l_2.p(view, missingId);
+                Button buttonForum = (Button) ViewFinder.findChildViewById(view, missingId);
                 if (buttonForum == null) {
                     break lookup;
                 }
                 missingId = R.id.buttonManageSubscription;
-                Button buttonManageSubscription = (Button) l_2.p(view, missingId);
+                Button buttonManageSubscription = (Button) ViewFinder.findChildViewById(view, missingId);
                 if (buttonManageSubscription == null) {
                     break lookup;
                 }
                 missingId = R.id.switchIgnoreContacts;
-                SwitchMaterial switchIgnoreContacts = (SwitchMaterial) l_2.p(view, missingId);
+                SwitchMaterial switchIgnoreContacts = (SwitchMaterial) ViewFinder.findChildViewById(view, missingId);
                 if (switchIgnoreContacts == null) {
                     break lookup;
                 }
                 missingId = R.id.switchNotifyIfBlock;
-                SwitchMaterial switchNotifyIfBlock = (SwitchMaterial) l_2.p(view, missingId);
+                SwitchMaterial switchNotifyIfBlock = (SwitchMaterial) ViewFinder.findChildViewById(view, missingId);
                 if (switchNotifyIfBlock == null) {
                     break lookup;
                 }
                 missingId = R.id.switchShowContacts;
-                SwitchMaterial switchShowContacts = (SwitchMaterial) l_2.p(view, missingId);
+                SwitchMaterial switchShowContacts = (SwitchMaterial) ViewFinder.findChildViewById(view, missingId);
                 if (switchShowContacts == null) {
                     break lookup;
                 }
                 // These text views are only checked for presence and are not kept in the binding.
                 missingId = R.id.textBlockHidden;
-                if ((TextView) l_2.p(view, missingId) == null) {
+                if ((TextView) ViewFinder.findChildViewById(view, missingId) == null) {
                     break lookup;
                 }
                 missingId = R.id.textIgnoreContactHelper;
-                if ((TextView) l_2.p(view, missingId) == null) {
+                if ((TextView) ViewFinder.findChildViewById(view, missingId) == null) {
                     break lookup;
                 }
                 missingId = R.id.textShowContactHelper;
-                if ((TextView) l_2.p(view, missingId) == null) {
+                if ((TextView) ViewFinder.findChildViewById(view, missingId) == null) {
                     break lookup;
                 }
                 missingId = R.id.textView;
-                if ((TextView) l_2.p(view, missingId) == null) {
+                if ((TextView) ViewFinder.findChildViewById(view, missingId) == null) {
                     break lookup;
                 }
                 missingId = R.id.textView14;
-                TextView textView14 = (TextView) l_2.p(view, missingId);
+                TextView textView14 = (TextView) ViewFinder.findChildViewById(view, missingId);
                 if (textView14 == null) {
                     break lookup;
                 }
                 missingId = R.id.whiteListButton;
-                Button whiteListButton = (Button) l_2.p(view, missingId);
+                Button whiteListButton = (Button) ViewFinder.findChildViewById(view, missingId);
                 if (whiteListButton == null) {
                     break lookup;
                 }
@@ -396,7 +396,7 @@ public final class SettingsFragment extends Fragment {
                         button34, button38, button39, button40, button55, buttonCache, buttonCloud, buttonForum,
                         buttonManageSubscription, switchIgnoreContacts, switchNotifyIfBlock, switchShowContacts,
                         textView14, whiteListButton);
-                e_2.d("getRoot(...)", root);
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 return root;
             }
             // Reached only through a break: the id is turned into its resource name for the error

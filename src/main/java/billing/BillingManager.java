@@ -1,11 +1,14 @@
 package billing;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import android.content.Context;
 
 import app.background.BackgroundTaskLambda;
 
-import coroutines.CoroutineUtils;
-import coroutines.IoDispatchers;
 
 /**
  * The app's view holder for content_question (addReview_question): its two buttons. The middle
@@ -33,7 +36,7 @@ public final class BillingManager {
     }
 
     public final void checkPurchases(Context context) {
-        CoroutineUtils.launch(CoroutineUtils.scope(IoDispatchers.IO), null, new BackgroundTaskLambda(this, context, null, 7), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundTaskLambda(this, context, null, 7));
     }
 
     public final void update(Context context) {

@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /**
- * SendReviewService's job, run in AppScope: posts the review in the job's extras ("phone", "type",
+ * SendReviewService's job, run in GlobalScope: posts the review in the job's extras ("phone", "type",
  * "category", "comment" strings and the "human" int) with the app id and security key to the review
  * endpoint, on the same host as the block reports. Status 200 finishes the job; any other status or
  * a failed request asks the scheduler to retry it.

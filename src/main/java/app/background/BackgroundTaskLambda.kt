@@ -18,8 +18,9 @@ import callfilter.app.services.AutoUpdateService
 import callfilter.app.services.BlockNotifierService
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.BillingClient as BillingClientImpl
-import coroutines.CoroutineUtils
-import coroutines.IoDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope as ScopeOwner
 import billing.BillingManager
 import prefs.PreferenceWriter
@@ -162,7 +163,7 @@ class BackgroundTaskLambda(
                 if (lifecycle.currentState.compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                     lifecycle.addObserver(lifecycleOwner)
                 } else {
-                    CoroutineUtils.cancel(scopeOwner.coroutineContext, null)
+                    scopeOwner.coroutineContext.cancel()
                 }
                 Unit
             }
@@ -203,9 +204,8 @@ class BackgroundTaskLambda(
                     // on. It runs on the IO dispatcher and is not awaited here.
                     if ((apiKey1 != "") and autoLookup) {
                         val numSync = NumberSyncer(ctx, apiKey1, null, null)
-                        CoroutineUtils.launch(
-                            CoroutineUtils.createScope(IoDispatchers.IO), null,
-                            BackgroundTaskLambda(numSync, smsActivated, null, 3), 3
+                        ScopeOwner(Dispatchers.IO).launch(
+                            block = BackgroundTaskLambda(numSync, smsActivated, null, 3) as suspend ScopeOwner.() -> Unit
                         )
                     }
 

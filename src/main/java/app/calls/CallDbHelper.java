@@ -18,7 +18,6 @@ import kotlin.text.Regex;
 
 import logging.Logger;
 
-import text.Strings;
 
 import util.StringUtils;
 
@@ -162,7 +161,7 @@ public final class CallDbHelper extends SQLiteOpenHelper {
                 do {
                      String num = maskCursor.getString(maskCursor.getColumnIndex("phone"));
                      // Cuts at the first '*', so "7495*" keeps "7495" and matches "74951234567".
-                     int sp = Strings.indexOf(num, "*", 0, 6);
+                     int sp = num.indexOf("*", 0);
                     if (sp != -1) {
                         num = num.substring(0, sp);
                     }

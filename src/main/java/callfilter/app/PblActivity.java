@@ -1,5 +1,10 @@
 package callfilter.app;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -23,8 +28,6 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import coroutines.CoroutineUtils;
-import coroutines.IoDispatchers;
 
 import databinding.PblBindings;
 
@@ -865,7 +868,7 @@ public final class PblActivity extends AppCompatActivity {
         // The sync runs on the IO dispatcher. This method returns as soon as it is launched, so
         // the load button is re-enabled below before the sync finishes.
         NumberSyncer numberSyncer = new NumberSyncer(this, str2, this, pblBindings7);
-        CoroutineUtils.launch(CoroutineUtils.scope(IoDispatchers.IO), null, new SuspendBlock(numberSyncer, null, 1), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlock(numberSyncer, null, 1));
         PblBindings pblBindings8 = this.binding;
         if (pblBindings8 != null) {
             pblBindings8.loadList.setEnabled(true);

@@ -34,9 +34,10 @@ import com.google.firebase.messaging.FirebaseMessaging
 import billing.BillingManager
 import app.calls.PhoneClass
 import clock.ClockFactory
-import coroutines.AppScope
-import coroutines.CoroutineUtils
-import coroutines.IoDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import creation.CreationContextFactory
 import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader as MetadataLoader
@@ -336,7 +337,7 @@ class CallFilterHelper : MetadataLoader, HostResolver {
         fun initialize(global: CallFilterHelper) {
             val messaging = FirebaseMessaging.getInstance()
             messaging.h.l(MessagingContinuation(12))
-            CoroutineUtils.launch(CoroutineUtils.scope(IoDispatchers.io), null, StartupTask(global, null, 0), 3)
+            CoroutineScope(Dispatchers.IO).launch(block = StartupTask(global, null, 0) as suspend CoroutineScope.() -> Unit)
 
             val serverCountry = global.context!!.getSharedPreferences("Settings", MODE_PRIVATE)?.getString("uCountry", "nn") ?: "nn"
             if (serverCountry == "RU") {
@@ -351,12 +352,12 @@ class CallFilterHelper : MetadataLoader, HostResolver {
 
         @JvmStatic
         fun scheduleWork(global: CallFilterHelper, remotePurchaseToken: String, remoteOrderId: String) {
-            CoroutineUtils.launch(AppScope.instance, null, SubscriptionTask(global, remotePurchaseToken, remoteOrderId, null, 1), 3)
+            GlobalScope.launch(block = SubscriptionTask(global, remotePurchaseToken, remoteOrderId, null, 1) as suspend CoroutineScope.() -> Unit)
         }
     }
 
     fun refreshHostCache(currentHost: String, cacheExpire1: String, cacheIP1: String) {
-        CoroutineUtils.launch(CoroutineUtils.scope(IoDispatchers.io), null, HostCacheTask(this, cacheExpire1, cacheIP1, currentHost, null), 3)
+        CoroutineScope(Dispatchers.IO).launch(block = HostCacheTask(this, cacheExpire1, cacheIP1, currentHost, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun findWorkingHost(file: String): String {

@@ -1,11 +1,14 @@
 package callfilter.app.services;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Intent;
 
-import coroutines.CoroutineUtils;
-import coroutines.IoDispatchers;
 
 import app.background.BackgroundTaskLambda;
 
@@ -21,7 +24,7 @@ public final class AutoUpdateService extends JobService {
     public final boolean onStartJob(JobParameters jobParameters) {
         // Work runs on the IO dispatcher; returning true keeps the job open until the task ends
         // it.
-        CoroutineUtils.launch(CoroutineUtils.scopeOf(IoDispatchers.io), null, new BackgroundTaskLambda(this, jobParameters, null, 4), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundTaskLambda(this, jobParameters, null, 4));
         return true;
     }
 

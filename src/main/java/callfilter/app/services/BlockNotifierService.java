@@ -1,10 +1,12 @@
 package callfilter.app.services;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import coroutines.AppScope;
-import coroutines.CoroutineUtils;
 
 import app.background.BackgroundTaskLambda;
 
@@ -12,9 +14,9 @@ public final class BlockNotifierService extends JobService {
     @Override
     public final boolean onStartJob(JobParameters jobParameters) {
         BackgroundTaskLambda backgroundTaskLambda = new BackgroundTaskLambda(this, jobParameters, null, 5);
-        // Runs in the shared AppScope, not a per-service scope, so the task can outlive this
+        // Runs in the shared GlobalScope, not a per-service scope, so the task can outlive this
         // service.
-        CoroutineUtils.launch(AppScope.instance, null, backgroundTaskLambda, 3);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, backgroundTaskLambda);
         return true;
     }
 

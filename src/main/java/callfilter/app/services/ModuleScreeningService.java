@@ -1,11 +1,14 @@
 package callfilter.app.services;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import android.content.Context;
 import android.telecom.Call;
 import android.telecom.CallScreeningService;
 
-import coroutines.CoroutineUtils;
-import coroutines.IoDispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
 import callfilter.app.db.RuleType;
@@ -35,7 +38,7 @@ public final class ModuleScreeningService extends CallScreeningService {
      * The supervising job keeps one failed screening task from cancelling the others in this
      * scope.
      */
-    public final CoroutineScope scope = CoroutineUtils.scopeOf(SupervisorKt.SupervisorJob(null).plus(IoDispatchers.computation));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
     public final Object ruleHandlers;
     /** The number of the call being screened, and the verdict of the first rule that matched it (0 none, 1 block, 5 allow). */
     public String phone = "";
@@ -78,6 +81,6 @@ public final class ModuleScreeningService extends CallScreeningService {
         System.currentTimeMillis();
         getApplicationContext().getSharedPreferences("Settings", 0);
         // Screening is launched asynchronously, so onScreenCall returns at once.
-        CoroutineUtils.launch(this.scope, null, new ScreenCallTask(this, details), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScreenCallTask(this, details));
     }
 }

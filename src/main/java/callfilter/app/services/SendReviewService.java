@@ -1,18 +1,20 @@
 package callfilter.app.services;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import coroutines.AppScope;
-import coroutines.CoroutineUtils;
 
 import tasks.SendReviewTask;
 
 public final class SendReviewService extends JobService {
     @Override
     public final boolean onStartJob(JobParameters jobParameters) {
-        // Runs in AppScope and is passed this service so the task can finish the job.
-        CoroutineUtils.launch(AppScope.instance, null, new SendReviewTask(getApplicationContext(), jobParameters, this), 3);
+        // Runs in GlobalScope and is passed this service so the task can finish the job.
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendReviewTask(getApplicationContext(), jobParameters, this));
         return true;
     }
 

@@ -11,29 +11,15 @@ import app.background.BackgroundTaskLambda;
 
 
 /**
- * The app's view holder for content_question (addReview_question): its two buttons. The middle
- * argument is the holder kind the shrunk build passed (0); nothing reads it.
- * The shrunk build merged the subscription check into the same class: checkPurchases connects the
- * Play Billing client and queries the subscription purchases (BackgroundTaskLambda kind 7).
+ * The subscription check: checkPurchases connects the Play Billing client and queries the
+ * subscription purchases (BackgroundTaskLambda kind 7).
  */
 public final class BillingManager {
-    public final Object first;
-    public final Object second;
-
-    public BillingManager(Object first, int kind, Object second) {
-        this.first = first;
-        this.second = second;
-    }
-
     /** The Play Billing client; BackgroundTaskLambda kind 7 creates and connects it. */
     public Object billingClient;
 
     /** The context the connection's callback checks the purchases with (update). */
     public Context context;
-
-    public BillingManager() {
-        this(null, 0, null);
-    }
 
     public final void checkPurchases(Context context) {
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundTaskLambda(this, context, null, 7));

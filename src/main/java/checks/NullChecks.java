@@ -3,7 +3,7 @@ package checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kotlin's null checks under the name the shrunk build gave them: each call hands on to
+ * Kotlin's null checks under the names the app calls: each call hands on to
  * kotlin.jvm.internal.Intrinsics (name first here, value first there).
  */
 public final class NullChecks {

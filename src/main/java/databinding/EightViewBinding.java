@@ -1,9 +1,9 @@
 package databinding;
 
 /**
- * The app's view holder that the shrunk build moved here: the eight content views of
- * content_unsafe (UnsafeSettings) and of the subscription info content, in the order they are
- * passed; callers cast each field to its view type.
+ * The app's view holder of the eight content views of content_unsafe (UnsafeSettings) and of the
+ * subscription info content, in the order they are passed; callers cast each field to its view
+ * type.
  */
 public final class EightViewBinding {
     public final Object a;

@@ -1,9 +1,8 @@
 package databinding;
 
 /**
- * The app's view holder that the shrunk build moved here: the five content views of
- * activity_help_us and activity_passive_mode, in the order they are passed; callers cast each
- * field to its view type.
+ * The app's view holder of the five content views of activity_help_us and activity_passive_mode,
+ * in the order they are passed; callers cast each field to its view type.
  */
 public final class FiveViewBinding {
     public final Object p;

@@ -8,7 +8,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**
- * View binding of two layouts the shrunk build merged into one class: activity_pbl (the client
+ * View binding of two layouts in one class: activity_pbl (the client
  * lists screen, PblActivity) and fragment_settings (SettingsFragment). Each constructor fills the
  * views of its own layout; the other layout's fields stay null.
  */

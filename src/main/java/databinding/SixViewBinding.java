@@ -1,9 +1,8 @@
 package databinding;
 
 /**
- * The app's view holder that the shrunk build moved here: the six content views of content_coin
- * (CoinActivity), in the order they are passed; callers cast each field to its view type. The
- * last argument is the build's kind of the merged class.
+ * The app's view holder of the six content views of content_coin (CoinActivity), in the order
+ * they are passed; callers cast each field to its view type. Nothing reads the last argument.
  */
 public final class SixViewBinding {
     public final Object b;

@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Hands on to androidx.lifecycle's CreationExtras: {@code map} is that class's own extras map and
- * {@code get} reads it. The kind is the shrunk build's marker and is not used.
+ * {@code get} reads it. Nothing reads the kind.
  */
 public abstract class Extras extends CreationExtras {
     public final Map map = getExtras$lifecycle_viewmodel_release();

@@ -24,18 +24,6 @@ public final class PreferenceWriter {
         this.preferences = context.getSharedPreferences("Settings", 0);
     }
 
-    /** The same class as addReview_final's view holder (kind 17): its send button, comment field and switch. */
-    public Object button;
-    public Object editText;
-    public Object switchIsHuman;
-
-    public PreferenceWriter(Object button, Object editText, Object switchIsHuman, int kind) {
-        this.preferences = null;
-        this.button = button;
-        this.editText = editText;
-        this.switchIsHuman = switchIsHuman;
-    }
-
     public static String enabledKey(String id) {
         return "rule_" + id + "_enabled";
     }

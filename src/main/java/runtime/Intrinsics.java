@@ -1,7 +1,7 @@
 package runtime;
 
 /**
- * Kotlin's null checks under the name the shrunk build gave them: each call hands on to
+ * Kotlin's null checks under the names the app calls: each call hands on to
  * kotlin.jvm.internal.Intrinsics (name first here, value first there; e = parameter check,
  * d = expression check).
  */

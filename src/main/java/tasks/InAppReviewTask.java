@@ -9,9 +9,9 @@ import app.listeners.ReviewInsetsListener;
 import callfilter.app.HelpUsActivity;
 
 /**
- * The app's delayed task that the shrunk build merged into one class; kind 13 (HelpUsActivity)
- * asks Play for the in-app review: the request's outcome is logged by ReviewInsetsListener, and a
- * granted request starts the review flow over the screen.
+ * The help screen's delayed task (kind 13, HelpUsActivity): asks Play for the in-app review; the
+ * request's outcome is logged by ReviewInsetsListener, and a granted request starts the review
+ * flow over the screen.
  */
 public final class InAppReviewTask implements Runnable {
     public final int kind;

@@ -2,7 +2,7 @@ package app.background;
 
 import app.listeners.ReviewInsetsListener;
 
-/** Another name the shrunk build gives ReviewInsetsListener, the one insets listener of the screens. */
+/** Another name for ReviewInsetsListener, the one insets listener of the screens. */
 public final class InsetsListener extends ReviewInsetsListener {
     public InsetsListener(int mode) {
         super(mode);

@@ -6,7 +6,7 @@ import callfilter.app.CoinActivity;
 import callfilter.app.HelpUsActivity;
 
 /**
- * The app's pull-to-refresh listeners that the shrunk build merged into one class: kind 8
+ * The app's pull-to-refresh listeners in one class: kind 8
  * (CoinActivity) shows the stored coin order again, kind 10 (HelpUsActivity) the subscription
  * button's state; each then ends the refresh.
  */

@@ -26,7 +26,7 @@ import callfilter.app.ru.R;
 import callfilter.app.services.SendReviewService;
 
 /**
- * The app's click listeners that the shrunk build merged into one class; the kind picks the
+ * The click listeners of several screens in one class; the kind picks the
  * action: 4 ContactsHelpActivity asks for READ_CONTACTS; 5 and 6 (First5/First6) open their Second
  * fragment; 8, 9 and 10 (Second4/Second5/Second6) go back to the first one; 11 (UnsafeSettings)
  * opens the passive mode settings; 12 (addReview_final) hands the review on to SendReviewService

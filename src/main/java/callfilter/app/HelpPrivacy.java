@@ -17,7 +17,7 @@ import bindings.RootBinding;
 import app.listeners.ReviewInsetsListener;
 import app.listeners.HelpPrivacyClickListener;
 
-import util.PreferenceWriter;
+import databinding.PrivacyContentBinding;
 
 import java.util.WeakHashMap;
 
@@ -31,7 +31,7 @@ public final class HelpPrivacy
     public static final int defaultState = 0;
 
     public RootBinding binding;
-    public PreferenceWriter content;
+    public PrivacyContentBinding content;
 
     @Override public final void onCreate(Bundle savedInstanceState)
     {
@@ -68,11 +68,11 @@ public final class HelpPrivacy
                             ScrollView scrollView = (ScrollView) contentView;
                             // The arguments are passed in the order button, textView3, textView5,
                             // with 19 last.
-                            PreferenceWriter contentBinding = new PreferenceWriter(button, firstLink, secondLink, 19);
+                            PrivacyContentBinding contentBinding = new PrivacyContentBinding(button, firstLink, secondLink, 19);
                             CoordinatorLayout rootLayout = (CoordinatorLayout) root;
                             binding = new RootBinding(rootLayout, contentBinding);
                             setContentView(rootLayout);
-                            content = (PreferenceWriter) binding.content;
+                            content = (PrivacyContentBinding) binding.content;
 
                             // The insets listener goes on help_privacy, which findViewById can
                             // find only after setContentView.

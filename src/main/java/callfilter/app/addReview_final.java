@@ -25,7 +25,7 @@ import androidx.activity.EdgeToEdge;
 
 import app.listeners.ReviewInsetsListener;
 
-import prefs.PreferenceWriter;
+import databinding.ReviewFinalContentBinding;
 
 import java.util.WeakHashMap;
 
@@ -40,7 +40,7 @@ import views.ViewLookup;
 public final class addReview_final extends AppCompatActivity {
     public static final int $stable;
     public RootBinding binding;
-    public PreferenceWriter content;
+    public ReviewFinalContentBinding content;
 
     static {
         $stable = 0;
@@ -80,16 +80,16 @@ public final class addReview_final extends AppCompatActivity {
                         // it from the layout still makes the screen fail to open.
                         if (((TextInputLayout) ViewLookup.findChildViewById(contentView, i)) != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) contentView;
-                            // The field order in PreferenceWriter, (button, editText, switch),
+                            // The field order in ReviewFinalContentBinding, (button, editText, switch),
                             // must match the way its fields are read below. The 17 is passed
                             // unchanged to its constructor.
-                            PreferenceWriter preferenceWriter = new PreferenceWriter(button, editText, switchMaterial, 17);
+                            ReviewFinalContentBinding contentViews = new ReviewFinalContentBinding(button, editText, switchMaterial, 17);
                             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-                            this.binding = new RootBinding(coordinatorLayout, preferenceWriter);
+                            this.binding = new RootBinding(coordinatorLayout, contentViews);
                             setContentView(coordinatorLayout);
                             RootBinding rootBinding = this.binding;
                             if (rootBinding != null) {
-                                this.content = (PreferenceWriter) rootBinding.content;
+                                this.content = (ReviewFinalContentBinding) rootBinding.content;
                                 View findViewById = findViewById(R.id.add_final);
                                 ReviewInsetsListener reviewInsetsListener = new ReviewInsetsListener(15);
                                 ViewCompat.setOnApplyWindowInsetsListener(findViewById, reviewInsetsListener);
@@ -97,12 +97,12 @@ public final class addReview_final extends AppCompatActivity {
                                 if (supportActionBar != null) {
                                     supportActionBar.setDisplayHomeAsUpEnabled(true);
                                 }
-                                PreferenceWriter preferenceWriter2 = this.content;
-                                if (preferenceWriter2 != null) {
-                                    ((EditText) preferenceWriter2.editText).requestFocus();
-                                    PreferenceWriter preferenceWriter3 = this.content;
-                                    if (preferenceWriter3 != null) {
-                                        ((Button) preferenceWriter3.button).setOnClickListener(new ScreenClickListener(12, this));
+                                ReviewFinalContentBinding content2 = this.content;
+                                if (content2 != null) {
+                                    ((EditText) content2.editText).requestFocus();
+                                    ReviewFinalContentBinding content3 = this.content;
+                                    if (content3 != null) {
+                                        ((Button) content3.button).setOnClickListener(new ScreenClickListener(12, this));
                                         return;
                                     }
                                     NullChecks.throwUninitializedProperty("b");

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import billing.BillingManager;
+import databinding.ReviewQuestionContentBinding;
 
 import bindings.RootBinding;
 
@@ -32,7 +32,7 @@ import androidx.core.view.ViewCompat;
 public final class addReview_question extends AppCompatActivity {
     public static final int $stable = 0;
     public RootBinding binding;
-    public BillingManager contentBinding;
+    public ReviewQuestionContentBinding contentBinding;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -53,21 +53,21 @@ public final class addReview_question extends AppCompatActivity {
                 if (button2 != null) {
                     // Binding is built only after all three views are found; any missing view
                     // aborts onCreate with an exception.
-                    this.binding = new RootBinding(coordinatorLayout, new BillingManager(button, 0, button2));
+                    this.binding = new RootBinding(coordinatorLayout, new ReviewQuestionContentBinding(button, 0, button2));
                     setContentView(coordinatorLayout);
                     // contentBinding must be read after binding is set, or the click wiring below
                     // would see null.
-                    this.contentBinding = (BillingManager) this.binding.content;
+                    this.contentBinding = (ReviewQuestionContentBinding) this.binding.content;
                     ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.add_question), new ReviewInsetsListener(18));
-                    ActionBar app = getSupportActionBar();
-                    if (app != null) {
+                    ActionBar actionBar = getSupportActionBar();
+                    if (actionBar != null) {
                         // Shows the up arrow only when an action bar exists.
-                        app.setDisplayHomeAsUpEnabled(true);
+                        actionBar.setDisplayHomeAsUpEnabled(true);
                     }
-                    BillingManager billingManager = this.contentBinding;
-                    ((Button) billingManager.first).setOnClickListener(new ReviewQuestionClickListener(this, 0));
-                    BillingManager billingManager2 = this.contentBinding;
-                    ((Button) billingManager2.second).setOnClickListener(new ReviewQuestionClickListener(this, 1));
+                    ReviewQuestionContentBinding content1 = this.contentBinding;
+                    ((Button) content1.first).setOnClickListener(new ReviewQuestionClickListener(this, 0));
+                    ReviewQuestionContentBinding content2 = this.contentBinding;
+                    ((Button) content2.second).setOnClickListener(new ReviewQuestionClickListener(this, 1));
                     return;
                 }
             }

@@ -56,7 +56,7 @@ import providers.InstanceProvider
 import registry.BackendRegistryFactory
 import runtime.ExecutorFactory
 import runtime.RuntimeComponent
-import scheduling.PreferenceWriter
+import scheduling.WorkScheduler
 import store.StoreValueProvider
 import subscription.SubscriptionTask
 import sync.NumberSyncer
@@ -175,7 +175,7 @@ class CallFilterHelper : MetadataLoader, HostResolver {
         applicationComponent.eventStore = eventStore
         val clock = ClockFactory(5)
         val componentContext = applicationComponent.contextProvider
-        val workScheduler = PreferenceWriter(componentContext, eventStore, clock, 10)
+        val workScheduler = WorkScheduler(componentContext, eventStore, clock, 10)
         val executors = applicationComponent.appExecutors
         val backendRegistry = applicationComponent.backendRegistry
         val defaultScheduler = listOf(executors, backendRegistry, workScheduler, eventStore, eventStore)

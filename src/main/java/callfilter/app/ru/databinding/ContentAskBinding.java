@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 /**
  * The app's view holder for content_ask (AskActivity): the five answer buttons and the question
- * text. The last argument is the holder kind the shrunk build passed (1); nothing reads it.
+ * text. Nothing reads the last argument (1).
  */
 public final class ContentAskBinding {
     public final Button button16;

@@ -2,14 +2,15 @@ package runtime
 
 /**
  * The transport runtime's uploader that CallFilterHelper.createComponent wires by field: context,
- * backend registry, event store, work scheduler, executors and the store's guards.
+ * backend registry, event store, work scheduler, executors, and the store as its guard and its
+ * health metrics store.
  */
 class Uploader {
-    @JvmField var p: Any? = null
-    @JvmField var q: Any? = null
-    @JvmField var r: Any? = null
-    @JvmField var s: Any? = null
-    @JvmField var t: Any? = null
-    @JvmField var u: Any? = null
-    @JvmField var v: Any? = null
+    @JvmField var context: Any? = null
+    @JvmField var backendRegistry: Any? = null
+    @JvmField var eventStore: Any? = null
+    @JvmField var workScheduler: Any? = null
+    @JvmField var executors: Any? = null
+    @JvmField var guard: Any? = null
+    @JvmField var clientHealthMetricsStore: Any? = null
 }

@@ -180,13 +180,13 @@ class CallFilterHelper : MetadataLoader, HostResolver {
         val backendRegistry = applicationComponent.backendRegistry
         val defaultScheduler = listOf(executors, backendRegistry, workScheduler, eventStore, eventStore)
         val uploader = Uploader()
-        uploader.p = componentContext
-        uploader.q = backendRegistry
-        uploader.r = eventStore
-        uploader.s = workScheduler
-        uploader.t = executors
-        uploader.u = eventStore
-        uploader.v = eventStore
+        uploader.context = componentContext
+        uploader.backendRegistry = backendRegistry
+        uploader.eventStore = eventStore
+        uploader.workScheduler = workScheduler
+        uploader.executors = executors
+        uploader.guard = eventStore
+        uploader.clientHealthMetricsStore = eventStore
         val syncer = NumberSyncer(executors, eventStore, workScheduler, eventStore)
         applicationComponent.runtime = CachedProvider.of(SyncWorker(defaultScheduler, uploader, syncer, 11))
         return applicationComponent
@@ -336,7 +336,7 @@ class CallFilterHelper : MetadataLoader, HostResolver {
         @JvmStatic
         fun initialize(global: CallFilterHelper) {
             val messaging = FirebaseMessaging.getInstance()
-            messaging.h.l(MessagingContinuation(12))
+            messaging.topicsSubscriberTask.onSuccessTask(MessagingContinuation(12))
             CoroutineScope(Dispatchers.IO).launch(block = StartupTask(global, null, 0) as suspend CoroutineScope.() -> Unit)
 
             val serverCountry = global.context!!.getSharedPreferences("Settings", MODE_PRIVATE)?.getString("uCountry", "nn") ?: "nn"

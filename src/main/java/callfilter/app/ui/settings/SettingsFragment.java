@@ -45,7 +45,7 @@ import kotlin.reflect.KClass;
  */
 public final class SettingsFragment extends Fragment {
     public PblBindings binding;
-    public SettingsFragment$onViewCreated$noContacts$1 noContacts;
+    public NoContactsReceiver noContacts;
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -240,7 +240,7 @@ public final class SettingsFragment extends Fragment {
         }
         binding24.button34.setOnClickListener(new SettingsClickListener(this, 14));
         // Resets the contact switches when the contacts permission is not granted
-        noContacts = new SettingsFragment$onViewCreated$noContacts$1(this);
+        noContacts = new NoContactsReceiver(this);
         ContextCompat.registerReceiver(requireContext(), noContacts, new IntentFilter("CONTACTS_NOT_GRANTED"), 1);
     }
 

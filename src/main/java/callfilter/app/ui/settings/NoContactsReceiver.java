@@ -10,10 +10,10 @@ import databinding.PblBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingsFragment$onViewCreated$noContacts$1 extends BroadcastReceiver {
+public final class NoContactsReceiver extends BroadcastReceiver {
     public final SettingsFragment fragment;
 
-    public SettingsFragment$onViewCreated$noContacts$1(SettingsFragment fragment) {
+    public NoContactsReceiver(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,7 +6,6 @@ import sync.SyncState
 import prefs.PreferencesEditor
 import android.app.job.JobParameters
 import android.content.Context
-import android.content.SharedPreferences
 import android.util.Log
 import billing.PurchaseUpdateListener
 import billing.PurchasesResultListener
@@ -286,11 +285,10 @@ class BackgroundTaskLambda(
                 val holder = receiver as RuleHolder
                 val updated = captured as ArrayList<*>
                 val writer = holder.preferenceWriter
-                // Cast to SharedPreferences, so the writer's preferences must be of that type.
-                val preferences = writer.preferences as SharedPreferences
+                val preferences = writer.preferences
                 // Store the rule order as a comma separated list
                 preferences.edit().putString(
-                    writer.key as String,
+                    writer.key,
                     updated.joinToString(",") { ItemFormatter(1).invoke(it).toString() }
                 ).apply()
                 // The enabled flags go through a second editor after the joined order string.

@@ -42,7 +42,7 @@ public final class HelpPrivacyClickListener implements View.OnClickListener {
                 int k = HelpPrivacy.defaultState;
                 // Devices below API 29 get HelpDefaultApp79 and API 29 or later get
                 // HelpDefaultApp10.
-                Intent intent = (Build.VERSION.SDK_INT < 29)
+                Intent intent = (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
                         ? new Intent(activity, HelpDefaultApp79.class)
                         : new Intent(activity, HelpDefaultApp10.class);
                 activity.startActivity(intent);

@@ -80,11 +80,11 @@ class MainActivity : AppCompatActivity() {
      */
     fun askForRole() {
         if (!getSharedPreferences("agreement", MODE_PRIVATE).getBoolean("isAgreed", false)) {
-            val help = if (Build.VERSION.SDK_INT < 29) HelpDefaultApp79::class.java else HelpDefaultApp10::class.java
+            val help = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) HelpDefaultApp79::class.java else HelpDefaultApp10::class.java
             startActivityForResult(Intent(this, help), REQUEST_AGREEMENT)
             return
         }
-        val intent = if (Build.VERSION.SDK_INT >= 29) {
+        val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             (getSystemService(ROLE_SERVICE) as RoleManager).createRequestRoleIntent(RoleManager.ROLE_CALL_SCREENING)
         } else {
             Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)

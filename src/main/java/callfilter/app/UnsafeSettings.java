@@ -470,7 +470,7 @@ public final class UnsafeSettings extends AppCompatActivity {
      * and nothing is written in that call.
      */
     public final void setMuteCalls(boolean value) {
-        if(Build.VERSION.SDK_INT < 29) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Toast.makeText(this, this.getString(R.string.toast_Android10_newer), 0).show();
             EightViewBinding b = this.content;
             if(b != null) {

@@ -29,7 +29,7 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
             try {
                 // From API 26 it starts as a foreground service; older releases use plain
                 // startService.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(serviceIntent);
                 } else {
                     context.startService(serviceIntent);

@@ -796,7 +796,7 @@ class ScreeningService : CallScreeningService() {
             try {
                 // From API 26 a service started from the background must use
                 // startForegroundService. Failures to start are ignored.
-                if (Build.VERSION.SDK_INT >= 26) context.startForegroundService(i)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(i)
                 else { context.startService(i) }
             } catch (ex : Exception) {
             }

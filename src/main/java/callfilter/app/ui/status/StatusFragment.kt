@@ -43,7 +43,7 @@ class StatusFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Below API 29 the default dialer package is compared with this app's package. From API 29
         // on, the role check decides instead.
-        val isDefaultDialer = if (Build.VERSION.SDK_INT < 29) {
+        val isDefaultDialer = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val telecomManager = activity?.applicationContext?.getSystemService(TelecomManager::class.java)
             (telecomManager?.defaultDialerPackage ?: false) == activity?.applicationContext?.packageName
         } else {

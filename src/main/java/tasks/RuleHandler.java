@@ -15,7 +15,7 @@ import callfilter.app.services.ScreeningService;
 
 import callfilter.network.CallFilterHelper;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +32,7 @@ import okhttp3.Response;
  * current number with the app's own checks and sets the service's verdict (1 block, 5 allow) when it
  * matches; once a rule has decided, the later ones leave the verdict as it is.
  */
-public final class RuleHandler implements Action {
+public final class RuleHandler implements Function0<Object> {
     private final ModuleScreeningService service;
     private final int kind;
 

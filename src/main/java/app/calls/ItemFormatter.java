@@ -1,11 +1,11 @@
 package app.calls;
 
-import functions.Mapper;
+import kotlin.jvm.functions.Function1;
 
 import rules.RuleEntry;
 
 public
- final class ItemFormatter implements Mapper {
+ final class ItemFormatter implements Function1<Object, Object> {
     public final int kind;
 
     public ItemFormatter(int kind) {

@@ -48,7 +48,7 @@ import runtime.Intrinsics;
 
 import sync.NumberSyncer;
 
-import tasks.SuspendBlock;
+import tasks.ClientListsTask;
 
 import androidx.core.view.ViewCompat;
 
@@ -868,7 +868,7 @@ public final class PblActivity extends AppCompatActivity {
         // The sync runs on the IO dispatcher. This method returns as soon as it is launched, so
         // the load button is re-enabled below before the sync finishes.
         NumberSyncer numberSyncer = new NumberSyncer(this, str2, this, pblBindings7);
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlock(numberSyncer, null, 1));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClientListsTask(numberSyncer, null, 1));
         PblBindings pblBindings8 = this.binding;
         if (pblBindings8 != null) {
             pblBindings8.loadList.setEnabled(true);

@@ -13,7 +13,7 @@ import kotlinx.coroutines.SupervisorKt;
 
 import callfilter.app.db.RuleType;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -67,7 +67,7 @@ public final class ModuleScreeningService extends CallScreeningService {
             RuleEntry ruleEntry = (RuleEntry) it.next();
             if (ruleEntry.enabled) {
                 // The map is typed as Object, so it is cast back for each lookup.
-                Action handler = (Action) ((Map) this.ruleHandlers).get(ruleEntry.type);
+                Function0<?> handler = (Function0<?>) ((Map) this.ruleHandlers).get(ruleEntry.type);
                 if (handler != null) {
                     handler.invoke();
                 }

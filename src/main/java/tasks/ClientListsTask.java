@@ -12,10 +12,10 @@ import sync.NumberSyncer;
  * launch runs: the NumberSyncer loads the lists it was given, several (comma-joined names) under the
  * security key. It never suspends, so it returns Unit directly. Kind 1 is the only kind.
  */
-public final class SuspendBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ClientListsTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final NumberSyncer syncer;
 
-    public SuspendBlock(NumberSyncer syncer, Continuation<?> completion, int kind) {
+    public ClientListsTask(NumberSyncer syncer, Continuation<?> completion, int kind) {
         this.syncer = syncer;
     }
 

@@ -1,7 +1,5 @@
 package billing
 
-import billing.BillingManager
-
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult

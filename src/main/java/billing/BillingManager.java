@@ -1,14 +1,14 @@
 package billing;
 
+import android.content.Context;
+
+import app.background.BackgroundTaskLambda;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import android.content.Context;
-
-import app.background.BackgroundTaskLambda;
-
 
 /**
  * The subscription check: checkPurchases connects the Play Billing client and queries the

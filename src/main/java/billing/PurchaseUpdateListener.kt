@@ -2,8 +2,6 @@ package billing
 
 import android.content.Context
 
-import billing.BillingManager
-
 import callfilter.network.CallFilterHelper
 
 import com.android.billingclient.api.BillingClient

@@ -7,13 +7,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import callfilter.app.ru.R;
 
-import databinding.EightViewBinding;
-
 /**
  * The app's view binding of activity_subscription_info: its root and, as contentSmi, the views of
- * content_subscription_info in EightViewBinding's order: a yearly price, b yearly button, c four-week button,
- * d four-week price, e yearly check box, f_2 four-week check box, g the pull-to-refresh layout,
- * h the swipe-to-reload hint.
+ * content_subscription_info in EightViewBinding's order: a yearly price, b yearly button,
+ * c four-week button, d four-week price, e yearly check box, f_2 four-week check box, g the
+ * pull-to-refresh layout, h the swipe-to-reload hint.
  */
 public final class ActivitySubscriptionInfoBinding {
     public final CoordinatorLayout root;

@@ -9,8 +9,6 @@ import kotlinx.coroutines.launch
 
 import prefs.PreferenceWriter
 
-import rules.RuleEntry
-
 /**
  * The rules RuleOrderActivity shows: the stored ones at first, then each changed list, which save
  * stores through BackgroundTaskLambda kind 6 and hands to the screen.

@@ -6,9 +6,9 @@ import callfilter.app.CoinActivity;
 import callfilter.app.HelpUsActivity;
 
 /**
- * The app's pull-to-refresh listeners in one class: kind 8
- * (CoinActivity) shows the stored coin order again, kind 10 (HelpUsActivity) the subscription
- * button's state; each then ends the refresh.
+ * The app's pull-to-refresh listeners in one class: kind 8 (CoinActivity) shows the stored coin
+ * order again, kind 10 (HelpUsActivity) the subscription button's state; each then ends the
+ * refresh.
  */
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final int kind;

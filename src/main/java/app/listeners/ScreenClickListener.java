@@ -26,8 +26,8 @@ import callfilter.app.ru.R;
 import callfilter.app.services.SendReviewService;
 
 /**
- * The click listeners of several screens in one class; the kind picks the
- * action: 4 ContactsHelpActivity asks for READ_CONTACTS; 5 and 6 (First5/First6) open their Second
+ * The click listeners of several screens in one class; the kind picks the action:
+ * 4 ContactsHelpActivity asks for READ_CONTACTS; 5 and 6 (First5/First6) open their Second
  * fragment; 8, 9 and 10 (Second4/Second5/Second6) go back to the first one; 11 (UnsafeSettings)
  * opens the passive mode settings; 12 (addReview_final) hands the review on to SendReviewService
  * and closes.

@@ -7,6 +7,8 @@ import callfilter.app.SubscriptionInfoActivity;
 
 import checks.NullChecks;
 
+import databinding.EightViewBinding;
+
 /** Keeps the two plan check boxes mutually exclusive and remembers the chosen plan. */
 public final class SubscriptionCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int index;
@@ -32,7 +34,7 @@ public final class SubscriptionCheckListener implements CompoundButton.OnChecked
                     // Set before unchecking the other box; that change fires the other listener
                     // with isChecked false, which returns without touching selectedPlan.
                     subscriptionInfoActivity.selectedPlan = "p1y";
-                    databinding.EightViewBinding binding = subscriptionInfoActivity.contentBinding;
+                    EightViewBinding binding = subscriptionInfoActivity.contentBinding;
                     if (binding != null) {
                         ((CheckBox) binding.f_2).setChecked(false);
                         return;
@@ -49,7 +51,7 @@ public final class SubscriptionCheckListener implements CompoundButton.OnChecked
                 if (isChecked) {
                     // Mirror of case 0: this box wins and the yearly box is cleared.
                     subscriptionInfoActivity.selectedPlan = "p4w";
-                    databinding.EightViewBinding binding = subscriptionInfoActivity.contentBinding;
+                    EightViewBinding binding = subscriptionInfoActivity.contentBinding;
                     if (binding != null) {
                         ((CheckBox) binding.e).setChecked(false);
                         return;

@@ -1,14 +1,14 @@
 package callfilter.app.services;
 
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Intent;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import android.app.job.JobParameters;
-import android.app.job.JobService;
-import android.content.Intent;
-
 
 import app.background.BackgroundTaskLambda;
 

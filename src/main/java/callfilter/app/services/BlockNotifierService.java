@@ -1,12 +1,12 @@
 package callfilter.app.services;
 
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
-import android.app.job.JobParameters;
-import android.app.job.JobService;
-
 
 import app.background.BackgroundTaskLambda;
 

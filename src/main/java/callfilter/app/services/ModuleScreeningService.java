@@ -1,14 +1,14 @@
 package callfilter.app.services;
 
+import android.content.Context;
+import android.telecom.Call;
+import android.telecom.CallScreeningService;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import android.content.Context;
-import android.telecom.Call;
-import android.telecom.CallScreeningService;
-
 import kotlinx.coroutines.SupervisorKt;
 
 import callfilter.app.db.RuleType;

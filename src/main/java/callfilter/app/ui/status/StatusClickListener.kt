@@ -7,7 +7,6 @@ import callfilter.app.DisableSecurityActivity
 import callfilter.app.HelpPrivacy
 import callfilter.app.MainActivity
 import callfilter.app.ru.R
-import callfilter.app.ui.status.StatusFragment
 import updates.UpdateWorker
 
 /**
